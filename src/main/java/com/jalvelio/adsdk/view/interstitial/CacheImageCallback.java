@@ -1,0 +1,21 @@
+package com.jalvelio.adsdk.view.interstitial;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.jalvelio.adsdk.utils.AsyncImageLoader;
+
+class CacheImageCallback implements AsyncImageLoader.ViewCallback {
+    final InterstitialAdManager manager;
+
+    final String url;
+
+    CacheImageCallback(InterstitialAdManager mngr,String u) {
+        manager=mngr;
+        url=u;
+    }
+
+    @Override
+    public void imageLoaded(BitmapDrawable d) {
+        manager.imageLoader.setDrawableToCache(url, d);
+    }
+  }

@@ -1,0 +1,9 @@
+package com.jalvelio.adsdk.view.splash;
+
+public interface SplashAdView$SplashAdCloseListener {
+    void onAdClick();
+
+    void onAdClose();
+
+    void onAdDisplay();
+}

@@ -1,0 +1,26 @@
+package com.jalvelio.adsdk.view.splash;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.jalvelio.adsdk.utils.AsyncImageLoader$ViewCallback;
+import com.jalvelio.adsdk.utils.LogUtils;
+
+class SplashImageCallback implements AsyncImageLoader$ViewCallback {
+    final SplashAd splashAd;
+    final String webPath;
+    final ImageView targetView;
+
+    SplashImageCallback(SplashAd splashAd, String str, ImageView imageView) {
+        this.splashAd = splashAd;
+        this.webPath = str;
+        this.targetView = imageView;
+    }
+
+    @Override // com.jalvelio.adsdk.utils.AsyncImageLoader$ViewCallback
+    public void imageLoaded(BitmapDrawable bitmapDrawable) {
+        LogUtils.i("path===" + this.webPath);
+        this.splashAd.imageLoader.setDrawableToCache(this.webPath, bitmapDrawable);
+        this.targetView.setImageDrawable(bitmapDrawable);
+    }
+}
