@@ -125,6 +125,7 @@ public abstract class AdViewAdapter {
     protected abstract void handle();
 
     public void showInstl(Context context) {
+        isShow = true;
     }
 
     ;

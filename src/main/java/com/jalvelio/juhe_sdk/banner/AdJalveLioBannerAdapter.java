@@ -31,7 +31,7 @@ public class AdJalveLioBannerAdapter extends AdViewAdapter implements OnAdListen
      */
     public static void load(AdViewAdRegistry registry) {
         try {
-            Class c = Class.forName("com.jalvelio.adsdk.view.banner.BannerView");
+            Class c = Class.forName("com.jalvelio.adsdk.view.banner.AdBannerViewPagerView");
             if (c != null)
                 registry.registerClass(AdType() + "_banner", AdJalveLioBannerAdapter.class);
         } catch (ClassNotFoundException e) {
