@@ -20,6 +20,7 @@ import com.jalvelio.juhe_sdk.model.AdModel;
 import com.jalvelio.juhe_sdk.model.AdRation;
 import com.jalvelio.juhe_sdk.utils.HttpRequest;
 import com.jalvelio.juhe_sdk.utils.LogUtils;
+import com.jalvelio.juhe_sdk.utils.NetUtils;
 import com.jalvelio.juhe_sdk.utils.ScreenUtils;
 import com.jalvelio.juhe_sdk.view.AdViewLayout;
 
@@ -31,6 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public abstract class AdViewManager {
     protected Context mContext;
@@ -693,9 +695,33 @@ public abstract class AdViewManager {
 	/**
 	 * 方法概述：处理AdRation并设置属性
 	 * */
-	protected abstract void  handle (String key);
+	protected void  handle (String key) {
+		try {
+			AdModel adModel = getAcitveAd(key);
+			if (adModel == null || !NetUtils.isNetworkAvailable(mContext)) {
+				LogUtils.i("admodel is null or network is unavailable");
+				notifyInterface(this, key, getAdRation(key).getSuffix(), "onAdFailed", new String[]{removeSuffix(key)});
+			}else {
+				AdViewAdapter adViewAdapter = AdViewAdapter.handleAd(this, adModel);
+				if (adViewAdapter != null) {
+					adViewAdapter.setAdapterCallback(new AdInnerCallBack());
+					storeAdapter(key, adViewAdapter);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			// 出错时轮翻后续广告
+			rotatePriAd(key);
+		}
+	}
 	
-	protected abstract void rotatePriAd (String key) ;
+	/**
+	 * 方法概述：按概率重新选取平台，在主线程请求
+	 * */
+	protected void rotatePriAd (String key) {
+		getAdRation(key).setActiveAd(getAdModel(getAdRation(key)));
+		handler.post(new RequestPlatformAd(this, key));
+	}
 	
 	public static class RotatePriAd implements Runnable {
 		
@@ -717,10 +743,15 @@ public abstract class AdViewManager {
 	}
 	
 	
-	protected abstract void rotateAd(String key);
+	protected void rotateAd(String key) {
+		rotatePriAd(key);
+	}
 	@SuppressWarnings("static-access")
-	protected abstract void rotateThreadedPri(String key, int frequence);
-	protected abstract void rotateThreadedDelayed(String key);
+	protected void rotateThreadedPri(String key, int frequence) {
+		getScheduler().schedule(new RotatePriAd(this, key), frequence, TimeUnit.SECONDS);
+	}
+	protected void rotateThreadedDelayed(String key) {
+	}
 	
 	
 	/**

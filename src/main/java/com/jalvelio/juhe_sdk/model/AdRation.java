@@ -23,6 +23,10 @@ public class AdRation {
         this.key = key;
     }
 
+    public String getSuffix() {
+        return suffix;
+    }
+
     public void setSuffix(String suffix) {
         this.suffix = suffix;
     }
