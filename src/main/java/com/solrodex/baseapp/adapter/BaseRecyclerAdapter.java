@@ -159,11 +159,11 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         loadMoreReset = false;
         loadMoreView.setLoadMoreEndGone(hasMore);
         if (hasMore) {
-            e(getHeaderCount() + data.size()+getFooterCount());
+            notifyItemRemoved(getHeaderCount() + data.size()+getFooterCount());
         } else {
             // Status 4 means no more pages.
             loadMoreView.setLoadMoreStatus(4);
-            c(getHeaderCount() + data.size()+getFooterCount());
+            notifyItemChanged(getHeaderCount() + data.size()+getFooterCount());
         }
     }
 
@@ -172,7 +172,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         loadMoreTriggered = false;
         // Status back to 1, so the next bind near the end triggers onLoadMore again.
         loadMoreView.setLoadMoreStatus(1);
-        c(getHeaderCount() + data.size()+getFooterCount());
+        notifyItemChanged(getHeaderCount() + data.size()+getFooterCount());
     }
 
     public void loadMoreFail() {
@@ -180,7 +180,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         loadMoreTriggered = false;
         // Status 3 means failed; LoadMoreRetryListener resets it to 1 on tap.
         loadMoreView.setLoadMoreStatus(3);
-        c(getHeaderCount() + data.size()+getFooterCount());
+        notifyItemChanged(getHeaderCount() + data.size()+getFooterCount());
     }
 
     public void setLoadMoreEnable(boolean enable) {
@@ -191,11 +191,11 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         int willLoadMore = shouldShowLoadMore();
 
         if (hadLoadMore == 1) {
-            if (willLoadMore == 0) e(getHeaderCount() + data.size()+getFooterCount());
+            if (willLoadMore == 0) notifyItemRemoved(getHeaderCount() + data.size()+getFooterCount());
         } else {
             if (willLoadMore == 1) {
                 loadMoreView.setLoadMoreStatus(1);
-                d(getHeaderCount() + data.size()+getFooterCount());
+                notifyItemInserted(getHeaderCount() + data.size()+getFooterCount());
             }
         }
     }
@@ -250,7 +250,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         // Example: 10 items plus 5 new ones with one header row gives 15 - 5 + 1 = 11 as the first
         // new position. This path does not update hasData.
         int newPosition = this.data.size() - data.size() + getHeaderCount();
-        a(newPosition, data.size());
+        notifyItemRangeInserted(newPosition, data.size());
     }
 
     private void updateDataState() {
@@ -414,9 +414,9 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
     }
 
     @Override
-    public void c(K holder) {
-        super.c(holder);
-        int type = holder.h();
+    public void onViewAttachedToWindow(K holder) {
+        super.onViewAttachedToWindow(holder);
+        int type = holder.getItemViewType();
         // Header, footer, empty and load-more rows span every column in a staggered grid.
         if (type == 1365
                 || type == 273
@@ -436,8 +436,8 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
 
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         // In a GridLayoutManager, GridSpanSizeLookup makes the same special rows full width.
         if (manager instanceof GridLayoutManager) {
@@ -448,13 +448,13 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        int viewType = holder.h();
+        int viewType = holder.getItemViewType();
         // Runs before the type switch, so header, footer, empty and load-more rows animate too.
         if (animationEnabled) addAnimation(holder, position, R.anim.anim_bottom_in);
         switch (viewType) {
             case 0:
                 // The header row is subtracted to turn the row into a data index.
-                convert(holder, data.get(holder.d() - getHeaderCount()));
+                convert(holder, data.get(holder.getLayoutPosition() - getHeaderCount()));
                 break;
             case 273:
             case 819:
@@ -464,7 +464,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
                 loadMoreView.convert(holder);
                 break;
             default:
-                convert(holder, data.get(holder.d() - getHeaderCount()));
+                convert(holder, data.get(holder.getLayoutPosition() - getHeaderCount()));
                 break;
         }
 
@@ -524,7 +524,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
             int position = getHeaderInsertPosition();
             // -1 means the header is not a separate row in the current empty state.
             if (position != -1) {
-                d(position);
+                notifyItemInserted(position);
             }
         }
     }
@@ -554,7 +554,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         if (footerLayout.getChildCount() == 1) {
             int position = getFooterInsertPosition();
             if (position != -1) {
-                d(position);
+                notifyItemInserted(position);
             }
         }
     }
@@ -614,7 +614,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
                 if (headerFullSpan && getHeaderCount() != 0) {
                     position = 1;
                 }
-                d(position);
+                notifyItemInserted(position);
             }
         }
 
@@ -674,7 +674,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         @Override
         public void onClick(View v) {
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(BaseRecyclerAdapter.this, v, holder.d() - getHeaderCount());
+                onItemClickListener.onItemClick(BaseRecyclerAdapter.this, v, holder.getLayoutPosition() - getHeaderCount());
             }
         }
     }

@@ -2,11 +2,11 @@ package com.solrodex.baseapp.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentListPagerAdapter extends ae {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     /**

@@ -22,14 +22,14 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup{
             return (viewType == 1365
                     || viewType == 273
                     || viewType == 819
-                    || viewType == 546) ? layoutManager.c()
+                    || viewType == 546) ? layoutManager.getSpanCount()
                     : 1;
         } else {
 
             return (viewType == 1365
                     || viewType == 273
                     || viewType == 819
-                    || viewType == 546) ? layoutManager.c()
+                    || viewType == 546) ? layoutManager.getSpanCount()
                     : adapter.spanSizeLookup.getSpanSize(layoutManager,position - adapter.getHeaderCount());
         }
     }

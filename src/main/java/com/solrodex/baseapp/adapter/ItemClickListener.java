@@ -14,10 +14,10 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int pos = this.holder.e();
+        int pos = this.holder.getAdapterPosition();
         // A non-null headerLayout counts as one header row here, even when it has no children.
         if (adapter.headerLayout != null) {
-            pos = this.holder.e() - 1;
+            pos = this.holder.getAdapterPosition() - 1;
         }
         this.adapter.onItemChildClickListener.onItemChildClick(view, pos);
     }

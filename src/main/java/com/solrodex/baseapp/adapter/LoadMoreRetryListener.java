@@ -15,7 +15,7 @@ class LoadMoreRetryListener implements View.OnClickListener {
         // 加载失败时点击重试
         if (adapter.loadMoreView.getLoadMoreStatus() == 3) {
             adapter.loadMoreView.setLoadMoreStatus(1);
-            adapter.c(adapter.getHeaderCount() + adapter.data.size()+adapter.getFooterCount());
+            adapter.notifyItemChanged(adapter.getHeaderCount() + adapter.data.size()+adapter.getFooterCount());
 
         }
     }
