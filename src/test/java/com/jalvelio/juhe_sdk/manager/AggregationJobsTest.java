@@ -1,0 +1,195 @@
+package com.jalvelio.juhe_sdk.manager;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+
+import com.baidu.mobads.AdView;
+import com.jalvelio.juhe_sdk.SDKConfiguration;
+import com.jalvelio.juhe_sdk.interfaces.AdViewBannerListener;
+import com.jalvelio.juhe_sdk.interfaces.AdViewInterListener;
+import com.jalvelio.juhe_sdk.interfaces.AdViewNativeListener;
+import com.jalvelio.juhe_sdk.model.AdModel;
+import com.jalvelio.juhe_sdk.utils.HttpRequest;
+import com.jalvelio.juhe_sdk.utils.MD5Utils;
+import com.jalvelio.juhe_sdk.view.AdViewLayout;
+import com.qq.e.ads.banner.BannerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import adserver.AdServerStandIn;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The aggregation SDK's jobs, through the real managers, adapters and registry against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class AggregationJobsTest {
+    static final String BAIDU = "{na:'baidu',pr:10,pid:'app',sid:'place',aid:1}";
+
+    AdServerStandIn server;
+    Activity activity;
+    SDKConfiguration config = new SDKConfiguration();
+    final List<String> events = new ArrayList<String>();
+    final Object listener = recorder(events);
+
+    /** A listener of every kind that writes each call down as "method key". */
+    static Object recorder(List<String> events) {
+        return Proxy.newProxyInstance(AggregationJobsTest.class.getClassLoader(),
+                new Class[]{AdViewBannerListener.class, AdViewInterListener.class, AdViewNativeListener.class},
+                (proxy, method, args) -> events.add(method.getName() + " " + args[0]));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = AdServerStandIn.start();
+        server.reset();
+        restart();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        config.appKey = "appkey";
+    }
+
+    @After
+    public void tearDown() {
+        AdView.noAd = false;
+        BannerView.noAd = false;
+    }
+
+    /** A new start of the app: the configs held in memory and the request helper are gone. */
+    static void restart() throws Exception {
+        java.lang.reflect.Field rations = AdViewManager.class.getDeclaredField("AdRationList");
+        rations.setAccessible(true);
+        rations.set(null, null);
+        java.lang.reflect.Field request = HttpRequest.class.getDeclaredField("httpRequest");
+        request.setAccessible(true);
+        request.set(null, null);
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+
+    <M extends AdViewManager> M init(M manager, String key, String networks) throws Exception {
+        server.setNetworks(key, networks);
+        if (manager instanceof AdViewBannerManager) {
+            ((AdViewBannerManager) manager).init(config, key);
+        } else if (manager instanceof AdViewInterManager) {
+            ((AdViewInterManager) manager).init(config, key);
+        } else {
+            ((AdViewNativeManager) manager).init(config, key);
+        }
+        await(() -> manager.hasConfig(key + "_banner") || manager.hasConfig(key + "_instl") || manager.hasConfig(key + "_native"));
+        return manager;
+    }
+
+    @Test
+    public void bannerPlacesTheChosenNetworksAdInTheLayout() throws Exception {
+        config.bannerSwitcher = SDKConfiguration.BannerSwitcher.CANCLOSED;
+        AdViewBannerManager manager = init(new AdViewBannerManager(activity), "b1", "[" + BAIDU + "]");
+        manager.requestAd(activity, "b1", (AdViewBannerListener) listener);
+        await(() -> events.contains("onAdDisplay b1"));
+        AdViewLayout layout = manager.getView(manager, "b1_banner");
+        assertTrue(layout.getChildAt(0) instanceof AdView);
+        assertEquals("关闭", ((android.widget.TextView) layout.getChildAt(1)).getText().toString());
+        layout.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("onAdReady b1", "onAdDisplay b1", "onAdClick b1"), events);
+    }
+
+    @Test
+    public void aNetworkWithoutAdsIsRotatedAwayUntilNoWeightIsLeft() throws Exception {
+        AdView.noAd = true;
+        BannerView.noAd = true;
+        AdViewBannerManager manager = init(new AdViewBannerManager(activity), "r1",
+                "[{na:'baidu',pr:2,pid:'a',sid:'s',aid:1},{na:'gdt',pr:1,pid:'a',sid:'s',aid:1}]");
+        manager.requestAd(activity, "r1", (AdViewBannerListener) listener);
+        await(() -> events.contains("onAdFailed r1"));
+        for (AdModel model : manager.getAdRation("r1_banner").getRationList()) {
+            assertEquals(0, model.getPr());
+        }
+        assertEquals(Arrays.asList("onAdFailed r1"), events);
+    }
+
+    @Test
+    public void interstitialShowsAsSoonAsItArrivesWhenAskedBefore() throws Exception {
+        AdViewInterManager manager = init(new AdViewInterManager(activity), "i1",
+                "[{na:'gdt',pr:10,pid:'app',sid:'place',aid:1}]");
+        manager.requestAd(activity, "i1", (AdViewInterListener) listener);
+        await(() -> !shadowOf(getMainLooper()).isIdle() || manager.getAdViewAdapter("i1_instl") != null);
+        shadowOf(getMainLooper()).runOneTask();
+        manager.showAd(activity, "i1");
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("onAdRecieved i1", "onAdDisplay i1", "onAdClick i1", "onAdDismiss i1"), events);
+        assertTrue(!dialog.isShowing());
+
+        manager.requestAd(activity, "i1", (AdViewInterListener) listener);
+        await(() -> events.size() == 5);
+        manager.showAd(activity, "i1");
+        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSlotWithoutConfigFailsAndAnAnsweredConfigIsReadFromCacheOnTheNextStart() throws Exception {
+        AdViewBannerManager manager = new AdViewBannerManager(activity);
+        manager.init(config, "none");
+        manager.requestAd(activity, "none", (AdViewBannerListener) listener);
+        await(() -> events.size() == 1);
+        assertTrue(events.get(0).startsWith("onAdFailed Can not find the config"));
+
+        init(manager, "c1", "[" + BAIDU + "]");
+        server.reset();
+        restart();
+        new AdViewBannerManager(activity).init(config, "c1");
+        assertEquals("baidu", manager.getAdRation("c1_banner").getRationList().get(0).getNa());
+    }
+
+    @Test
+    public void displayAndClickReachTheReportHostsWithTheMd5Token() throws Exception {
+        AdViewBannerManager manager = init(new AdViewBannerManager(activity), "p1",
+                "[{na:'baidu',pr:10,pid:'app',sid:'place',aid:3}]");
+        manager.requestAd(activity, "p1", (AdViewBannerListener) listener);
+        await(() -> events.contains("onAdDisplay p1"));
+        manager.getView(manager, "p1_banner").getChildAt(0).performClick();
+        await(() -> server.requests("c.r.adsdk.example").size() == 1);
+        for (String host : new String[]{"s.r.adsdk.example", "c.r.adsdk.example"}) {
+            Map<String, String> report = server.requests(host).get(0).params;
+            assertEquals(Arrays.asList("3", MD5Utils.GetMD5Code("3"), "p1", "1", "appkey"),
+                    Arrays.asList(report.get("id"), report.get("ic"), report.get("as"), report.get("at"), report.get("pid")));
+            assertTrue(report.get("token").matches("[0-9a-f]{32}"));
+        }
+    }
+
+    @Test
+    public void nativeRequestPicksANetworkButNoAdapterIsRegisteredForIt() throws Exception {
+        AdViewNativeManager manager = init(new AdViewNativeManager(activity), "n1", "[" + BAIDU + "]");
+        manager.requestAd(activity, "n1", 1, (AdViewNativeListener) listener);
+        await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("Unsupported ration type: baidu_native")));
+        assertEquals("baidu", manager.getAcitveAd("n1_native").getNa());
+        assertNull(manager.getAdViewAdapter("n1_native"));
+    }
+}
