@@ -8,12 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.jalvelio.adsdk.constant.Constant$REQUEST_TYPE;
+import com.jalvelio.adsdk.constant.Constant;
 import com.jalvelio.adsdk.listener.OnAdListener;
 import com.jalvelio.adsdk.model.ADModel;
 import com.jalvelio.adsdk.model.ADRequestModel;
 import com.jalvelio.adsdk.utils.AsyncImageLoader;
-import com.jalvelio.adsdk.utils.AsyncImageLoader$Item;
 import com.jalvelio.adsdk.utils.DownUtils;
 import com.jalvelio.adsdk.utils.HttpUtils;
 import com.jalvelio.adsdk.utils.HttpUtils$CallBack;
@@ -56,7 +55,7 @@ public class SplashAd extends AdManager implements HttpUtils$CallBack, SplashAdV
                 isLoad = true;
                 if (requestFileCnt < 10) {
                     Map<String, Object> params = RequestParamUtils.getParams(
-                            new ADRequestModel(mContext, slotId, pid, 6), null, Constant$REQUEST_TYPE.INIT_AD, cnt);
+                            new ADRequestModel(mContext, slotId, pid, 6), null, Constant.REQUEST_TYPE.INIT_AD, cnt);
                     if (null != onAdListener) {
                         onAdListener.onRequest();
                     }
@@ -132,7 +131,7 @@ public class SplashAd extends AdManager implements HttpUtils$CallBack, SplashAdV
             adModel.setShow(true);
             HttpUtils.doGetAsyn("http://s.r.adserver.example/", RequestParamUtils
                     .getParams(new ADRequestModel(mContext, slotId, pid, 6), adModel,
-                            Constant$REQUEST_TYPE.SHOW_REPORT_AD, responseModel.getT()), null);
+                            Constant.REQUEST_TYPE.SHOW_REPORT_AD, responseModel.getT()), null);
         }
     }
 
@@ -145,7 +144,7 @@ public class SplashAd extends AdManager implements HttpUtils$CallBack, SplashAdV
                 adModel.setClick(true);
                 HttpUtils.doGetAsyn("http://c.r.adserver.example/", RequestParamUtils
                         .getParams(new ADRequestModel(mContext, slotId, pid, 6), adModel,
-                                Constant$REQUEST_TYPE.CLICK_REPORT_AD, responseModel.getT()), null);
+                                Constant.REQUEST_TYPE.CLICK_REPORT_AD, responseModel.getT()), null);
             }
             Intent intent = null;
             int action = adModel.getA();
@@ -178,7 +177,7 @@ public class SplashAd extends AdManager implements HttpUtils$CallBack, SplashAdV
                         adModel.setDown(true);
                         HttpUtils.doGetAsyn("http://d.r.adserver.example/", RequestParamUtils
                                 .getParams(new ADRequestModel(mContext, slotId, pid, 6), adModel,
-                                        Constant$REQUEST_TYPE.DOWNLOAD_REPORT_AD, responseModel.getT()), null);
+                                        Constant.REQUEST_TYPE.DOWNLOAD_REPORT_AD, responseModel.getT()), null);
                     }
                     DownUtils.getInstance().downLoad(mContext, adModel, onAdListener);
                     break;
@@ -205,7 +204,7 @@ public class SplashAd extends AdManager implements HttpUtils$CallBack, SplashAdV
             return;
         }
         if (imageLoader.getDrawableFromCache(path) == null) {
-            AsyncImageLoader$Item item = new AsyncImageLoader$Item(imageLoader);
+            AsyncImageLoader.Item item = imageLoader.new Item();
             String localPath = path.substring(path.lastIndexOf("/"), path.length());
             item.localPath = mContext.getExternalCacheDir().getPath() + localPath;
             item.webPath = path;

@@ -3,10 +3,10 @@ package com.jalvelio.adsdk.view.splash;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import com.jalvelio.adsdk.utils.AsyncImageLoader$ViewCallback;
+import com.jalvelio.adsdk.utils.AsyncImageLoader;
 import com.jalvelio.adsdk.utils.LogUtils;
 
-class SplashImageCallback implements AsyncImageLoader$ViewCallback {
+class SplashImageCallback implements AsyncImageLoader.ViewCallback {
     final SplashAd splashAd;
     final String webPath;
     final ImageView targetView;

@@ -1,0 +1,48 @@
+package com.jalvelio.adsdk.view.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.jalvelio.adsdk.AdTestBase;
+import com.jalvelio.adsdk.model.ADModel;
+import com.galratec.readword.R;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class AdBannerTest extends AdTestBase {
+
+    @Test
+    public void bannerFillsPagesClosesOpensCollapsesAndExpands() throws Exception {
+        server.setAds("b1", "[{aid:'a3',pi:'http://img.ads.example/b1.png'},{aid:'a4',pi:'http://img.ads.example/b2.png'}]");
+        AdBannerManager manager = new AdBannerManager(activity, "b1");
+        manager.setOnAdListener(this);
+        AdBannerViewPagerView view = (AdBannerViewPagerView) manager.getBannerView();
+        activity.setContentView(view);
+        waitFor(() -> view.adapter.getCount() == 2 && ((ImageView) view.adapter.getList().get(1)).getDrawable() != null);
+        assertEquals("a4", ((ADModel) view.adapter.getList().get(1).getTag(R.dimen.abc_alert_dialog_button_bar_height)).getAid());
+        assertNotNull(((ImageView) view.adapter.getList().get(0)).getDrawable());
+        waitFor(() -> server.requests("s.r.ads.example").size() == 1);
+        assertEquals("a3", server.requests("s.r.ads.example").get(0).params.get("id"));
+
+        assertEquals(View.GONE, view.firstRevealedView.getVisibility());
+        view.bannerLayout.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, view.firstRevealedView.getVisibility());
+        assertEquals(View.VISIBLE, view.secondRevealedView.getVisibility());
+        assertEquals(View.VISIBLE, view.thirdRevealedView.getVisibility());
+        view.bannerLayout.performClick();
+        assertEquals(View.GONE, view.bannerLayout.getVisibility());
+        assertEquals(View.VISIBLE, view.collapsedView.getVisibility());
+        view.collapsedView.performClick();
+        assertEquals(View.VISIBLE, view.bannerLayout.getVisibility());
+        assertEquals(View.GONE, view.collapsedView.getVisibility());
+
+        view.firstRevealedView.performClick();
+        assertEquals(View.GONE, view.getVisibility());
+        assertEquals(Arrays.asList("success", "show", "close"), events);
+    }
+}
