@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 
 import com.baidu.mobads.AdView;
+import com.jalvelio.adsdk.view.banner.AdBannerViewPagerView;
 import com.jalvelio.juhe_sdk.SDKConfiguration;
 import com.jalvelio.juhe_sdk.interfaces.AdViewBannerListener;
 import com.jalvelio.juhe_sdk.interfaces.AdViewInterListener;
@@ -32,6 +33,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import adserver.AdServerStandIn;
+import adserver.AggregationConfigs;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -45,6 +47,7 @@ public class AggregationJobsTest {
     static final String BAIDU = "{na:'baidu',pr:10,pid:'app',sid:'place',aid:1}";
 
     AdServerStandIn server;
+    AggregationConfigs configs;
     Activity activity;
     SDKConfiguration config = new SDKConfiguration();
     final List<String> events = new ArrayList<String>();
@@ -59,8 +62,9 @@ public class AggregationJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AdServerStandIn.start();
-        server.reset();
+        server = start();
+        configs = new AggregationConfigs();
+        server.answer("s.a.adsdk.example", configs);
         restart();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         config.appKey = "appkey";
@@ -70,6 +74,15 @@ public class AggregationJobsTest {
     public void tearDown() {
         AdView.noAd = false;
         BannerView.noAd = false;
+    }
+
+    /** The ad server stand-in, recording the aggregation reports. */
+    static AdServerStandIn start() throws Exception {
+        AdServerStandIn server = AdServerStandIn.start();
+        server.reset();
+        server.answer("s.r.adsdk.example", null);
+        server.answer("c.r.adsdk.example", null);
+        return server;
     }
 
     /** A new start of the app: the configs held in memory and the request helper are gone. */
@@ -91,7 +104,7 @@ public class AggregationJobsTest {
     }
 
     <M extends AdViewManager> M init(M manager, String key, String networks) throws Exception {
-        server.setNetworks(key, networks);
+        configs.setNetworks(key, networks);
         if (manager instanceof AdViewBannerManager) {
             ((AdViewBannerManager) manager).init(config, key);
         } else if (manager instanceof AdViewInterManager) {
@@ -114,6 +127,12 @@ public class AggregationJobsTest {
         assertEquals("关闭", ((android.widget.TextView) layout.getChildAt(1)).getText().toString());
         layout.getChildAt(0).performClick();
         assertEquals(Arrays.asList("onAdReady b1", "onAdDisplay b1", "onAdClick b1"), events);
+
+        server.setAds("own", "[{aid:'a1',pi:'http://img.ads.example/own.png'}]");
+        init(manager, "b2", "[{na:'diankai',pr:10,pid:'app',sid:'own',aid:1}]");
+        manager.requestAd(activity, "b2", (AdViewBannerListener) listener);
+        await(() -> events.contains("onAdDisplay b2"));
+        assertTrue(manager.getView(manager, "b2_banner").getChildAt(0) instanceof AdBannerViewPagerView);
     }
 
     @Test
@@ -147,10 +166,12 @@ public class AggregationJobsTest {
         assertEquals(Arrays.asList("onAdRecieved i1", "onAdDisplay i1", "onAdClick i1", "onAdDismiss i1"), events);
         assertTrue(!dialog.isShowing());
 
-        manager.requestAd(activity, "i1", (AdViewInterListener) listener);
-        await(() -> events.size() == 5);
-        manager.showAd(activity, "i1");
+        init(manager, "i2", "[" + BAIDU + "]");
+        manager.requestAd(activity, "i2", (AdViewInterListener) listener);
+        await(() -> events.contains("onAdRecieved i2"));
+        manager.showAd(activity, "i2");
         assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("onAdDisplay i2", events.get(events.size() - 1));
     }
 
     @Test
@@ -162,7 +183,8 @@ public class AggregationJobsTest {
         assertTrue(events.get(0).startsWith("onAdFailed Can not find the config"));
 
         init(manager, "c1", "[" + BAIDU + "]");
-        server.reset();
+        configs = new AggregationConfigs();
+        server.answer("s.a.adsdk.example", configs);
         restart();
         new AdViewBannerManager(activity).init(config, "c1");
         assertEquals("baidu", manager.getAdRation("c1_banner").getRationList().get(0).getNa());
