@@ -26,11 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import adserver.AdServerStandIn;
 import adserver.AggregationConfigs;
@@ -50,7 +50,7 @@ public class AggregationJobsTest {
     AggregationConfigs configs;
     Activity activity;
     SDKConfiguration config = new SDKConfiguration();
-    final List<String> events = new ArrayList<String>();
+    final List<String> events = new CopyOnWriteArrayList<String>();
     final Object listener = recorder(events);
 
     /** A listener of every kind that writes each call down as "method key". */
@@ -126,7 +126,9 @@ public class AggregationJobsTest {
         assertTrue(layout.getChildAt(0) instanceof AdView);
         assertEquals("关闭", ((android.widget.TextView) layout.getChildAt(1)).getText().toString());
         layout.getChildAt(0).performClick();
-        assertEquals(Arrays.asList("onAdReady b1", "onAdDisplay b1", "onAdClick b1"), events);
+        layout.getChildAt(1).performClick();
+        assertEquals(android.view.View.GONE, layout.getVisibility());
+        assertEquals(Arrays.asList("onAdReady b1", "onAdDisplay b1", "onAdClick b1", "onAdClose b1"), events);
 
         server.setAds("own", "[{aid:'a1',pi:'http://img.ads.example/own.png'}]");
         init(manager, "b2", "[{na:'diankai',pr:10,pid:'app',sid:'own',aid:1}]");
@@ -154,8 +156,13 @@ public class AggregationJobsTest {
         AdViewInterManager manager = init(new AdViewInterManager(activity), "i1",
                 "[{na:'gdt',pr:10,pid:'app',sid:'place',aid:1}]");
         manager.requestAd(activity, "i1", (AdViewInterListener) listener);
-        await(() -> !shadowOf(getMainLooper()).isIdle() || manager.getAdViewAdapter("i1_instl") != null);
-        shadowOf(getMainLooper()).runOneTask();
+        // one main-looper task at a time, up to the one where the adapter asks its network
+        for (int i = 0; i < 500 && manager.getAdViewAdapter("i1_instl") == null; i++) {
+            Thread.sleep(10);
+            if (!shadowOf(getMainLooper()).isIdle()) {
+                shadowOf(getMainLooper()).runOneTask();
+            }
+        }
         manager.showAd(activity, "i1");
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(getMainLooper()).idle();
