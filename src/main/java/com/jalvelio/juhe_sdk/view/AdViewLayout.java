@@ -25,14 +25,12 @@ public class AdViewLayout extends RelativeLayout implements View.OnClickListener
     }
 
     public void setCloceBtn(boolean show) {
-        if (show && closeBtn == null) {
-            closeBtn = new TextView(getContext());
+        closeBtn = show ? new TextView(getContext()) : null;
+        if (show) {
             closeBtn.setText("关闭");
             closeBtn.setTextColor(Color.WHITE);
             closeBtn.setBackgroundColor(0x99000000);
             closeBtn.setOnClickListener(this);
-        } else if (!show) {
-            closeBtn = null;
         }
     }
 
