@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,6 +27,7 @@ import adserver.AdServerStandIn;
 /** Starts the ad server stand-in and an activity; records the listener's events as words. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AdTestBase implements OnAdListener {
+    protected static final String DOWNLOADS = "com.android.providers.downloads";
     protected AdServerStandIn server;
     protected Activity activity;
     protected final List<String> events = new CopyOnWriteArrayList<>();
@@ -33,6 +37,11 @@ public abstract class AdTestBase implements OnAdListener {
         server = AdServerStandIn.start();
         server.reset();
         activity = Robolectric.setupActivity(Activity.class);
+        // downloads need external storage and the system's download service
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = DOWNLOADS;
+        shadowOf(activity.getPackageManager()).installPackage(downloads);
     }
 
     /** Runs the main looper until the condition holds (the SDK's requests run on real threads). */

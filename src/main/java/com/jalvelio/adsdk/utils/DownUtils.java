@@ -98,7 +98,7 @@ public class DownUtils {
 			// 显示下载通知
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 			request.setVisibleInDownloadsUi(true);
-			request.setDestinationInExternalPublicDir("", model.getAn());
+			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, model.getAn());
 			request.setTitle(model.getAn());
 
 			// 将下载请求加入下载队列
@@ -158,7 +158,7 @@ public class DownUtils {
 	public File getPathExists(String fileName) {
 		File path = null;
 		if (isSDCard()) {
-			File baseDir = Environment.getExternalStorageDirectory();
+			File baseDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 			File candidate = new File(baseDir + File.separator + fileName);
 			if (isInsideDir(baseDir, candidate)) {
 				path = candidate;

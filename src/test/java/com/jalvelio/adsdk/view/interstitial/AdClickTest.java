@@ -1,0 +1,88 @@
+package com.jalvelio.adsdk.view.interstitial;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.jalvelio.adsdk.AdTestBase;
+import com.jalvelio.adsdk.view.banner.AdBannerManager;
+import com.jalvelio.adsdk.view.banner.adapter.ViewPagerAdapter;
+import com.jalvelio.adsdk.view.splash.SplashAd;
+import com.jalvelio.adsdk.view.splash.SplashAdView$JavaScriptInterface;
+import com.jalvelio.adsdk.widget.MyADWebView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class AdClickTest extends AdTestBase {
+    private static final String ADS = "[{aid:'c1',a:1,cu:'www.x.example',pi:'http://img.ads.example/c.png'},"
+            + "{aid:'c2',a:2,ph:'10086'},{aid:'c3',a:3,ph:'10086',me:'hi'},{aid:'c4',a:4,em:'mailto:m@x.example',me:'hi'},"
+            + "{aid:'c5',a:5,cu:'http://dl.ads.example/c5.apk',an:'c5.apk'},{aid:'c6',a:6,cu:'market://details?id=x'}]";
+
+    @Test
+    public void clicksReportOnceAndStartTheirActions() throws Exception {
+        server.setAds("b", ADS);
+        AdBannerManager banner = new AdBannerManager(activity, "b");
+        banner.setOnAdListener(this);
+        ViewPagerAdapter adapter = (ViewPagerAdapter) find(banner.getBannerView(), ViewPager.class).getAdapter();
+        waitFor(() -> adapter.getCount() == 6);
+        List<View> pages = adapter.getList();
+        pages.get(0).performClick();
+        assertStarted(Intent.ACTION_VIEW, "http://www.x.example");
+        pages.get(0).performClick();
+        assertStarted(Intent.ACTION_VIEW, "http://www.x.example");
+        pages.get(1).performClick();
+        assertStarted(Intent.ACTION_CALL, "tel:10086");
+        pages.get(2).performClick();
+        assertEquals("hi", assertStarted(Intent.ACTION_SENDTO, "smsto:10086").getStringExtra("sms_body"));
+        pages.get(3).performClick();
+        assertEquals("hi", assertStarted(Intent.ACTION_SENDTO, "mailto:m@x.example").getStringExtra(Intent.EXTRA_TEXT));
+        pages.get(4).performClick();
+        pages.get(4).performClick();
+        assertEquals(1, shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        pages.get(5).performClick();
+        assertStarted(Intent.ACTION_VIEW, "market://details?id=x");
+        assertEquals(Arrays.asList("success", "show", "click 1", "click 1", "click 2", "click 3", "click 4", "click 5", "click 5", "click 6"), events);
+        waitFor(() -> server.requests("c.r.ads.example").size() == 6 && server.requests("d.r.ads.example").size() == 1);
+        assertEquals("c5", server.requests("d.r.ads.example").get(0).params.get("id"));
+
+        server.setAds("s", ADS);
+        FrameLayout container = new FrameLayout(activity);
+        new SplashAd(activity, container, "s");
+        waitFor(() -> container.getChildCount() == 1);
+        SplashAdView$JavaScriptInterface script = (SplashAdView$JavaScriptInterface)
+                shadowOf(find(container, MyADWebView.class)).getJavascriptInterface("adClickListener");
+        script.onAdClick();
+        script.onAdClick();
+        assertStarted(Intent.ACTION_VIEW, "http://www.x.example");
+
+        InterstitialAdManager.loadedViews.clear();
+        InterstitialAdManager interstitial = new InterstitialAdManager(activity, "b");
+        interstitial.loadAd();
+        waitFor(() -> InterstitialAdManager.loadedViews.size() == 1);
+        interstitial.showAd();
+        View image = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), InterstitialAdView.class).getAdimageView();
+        image.performClick();
+        image.performClick();
+        assertStarted(Intent.ACTION_VIEW, "http://www.x.example");
+        waitFor(() -> server.requests("c.r.adserver.example").size() == 1 && server.requests("c.r.ads.example").size() == 7
+                && InterstitialAdManager.loadedViews.size() == 1);
+    }
+
+    private Intent assertStarted(String action, String data) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(action, intent.getAction());
+        assertEquals(data, intent.getDataString());
+        return intent;
+    }
+}
