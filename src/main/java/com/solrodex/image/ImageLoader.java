@@ -24,7 +24,6 @@ public class ImageLoader {
     private static ImageLoader instance;
 
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized ImageLoader getInstance() {
         if (instance == null) {
@@ -50,7 +49,7 @@ public class ImageLoader {
                 }
                 final Bitmap result = bitmap;
                 final Exception failure = error;
-                mainHandler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (result != null) {

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class PromptDialogTest {
 
-    /** A tap in the middle of the view, then the given wait on the clock and the main looper. */
+    /** A tap in the middle of the view, then the given wait on the main looper and on the wall clock PromptDialog reads. */
     private static void tap(View view, long waitMillis) throws InterruptedException {
         long now = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
@@ -52,8 +52,8 @@ public class PromptDialogTest {
         assertTrue(dialog.isShowing());
         assertEquals("知道了", dialog.okButton.getText().toString());
         assertEquals(View.GONE, dialog.cancelButton.getVisibility());
-        tap(dialog.okButton, 150);
-        tap(dialog.okButton, 400);
+        tap(dialog.okButton, 50);
+        tap(dialog.okButton, 500);
         assertEquals(Arrays.asList(1), which);
 
         dialog.showTwoButtons("取消", "确定", callback);

@@ -97,9 +97,8 @@ public class AdapterTest {
         assertEquals(Arrays.asList("空"), texts(show(empty, 1)));
     }
 
-    @Test
-    public void loadsMoreRetriesAndPages() {
-        TextAdapter adapter = new TextAdapter("a", "b");
+    /** Arms load more; the array counts the onLoadMore calls. */
+    private static int[] countLoads(BaseRecyclerAdapter adapter) {
         final int[] loads = {0};
         adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
             @Override
@@ -107,6 +106,13 @@ public class AdapterTest {
                 loads[0]++;
             }
         });
+        return loads;
+    }
+
+    @Test
+    public void loadsMoreRetriesAndPages() {
+        TextAdapter adapter = new TextAdapter("a", "b");
+        int[] loads = countLoads(adapter);
         RecyclerView recyclerView = show(adapter, 1);
         assertEquals(1, loads[0]);
         assertEquals("正在加载…", last(texts(recyclerView)));
@@ -174,11 +180,7 @@ public class AdapterTest {
         TextAdapter adapter = new TextAdapter("a", "b");
         adapter.addHeaderView(text("header"));
         adapter.addFooterView(text("footer"));
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-            }
-        });
+        countLoads(adapter);
         RecyclerView recyclerView = show(adapter, 3);
         int span = recyclerView.getWidth() / 3;
         int[] widths = new int[recyclerView.getChildCount()];
@@ -292,5 +294,61 @@ public class AdapterTest {
         assertEquals(new HashSet<>(Arrays.asList("ok " + base + "/a.png", "failed " + base + "/b.png")), new HashSet<>(results));
         assertEquals(4, ((BitmapDrawable) found.getDrawable()).getBitmap().getWidth());
         assertEquals(null, missing.getDrawable());
+    }
+
+    private static int[] types(BaseRecyclerAdapter adapter) {
+        int[] types = new int[adapter.getItemCount()];
+        for (int i = 0; i < types.length; i++) types[i] = adapter.getItemViewType(i);
+        return types;
+    }
+
+    @Test
+    public void viewTypesAndEmptyState() {
+        TextAdapter adapter = new TextAdapter("a", "b");
+        adapter.addHeaderView(text("header"));
+        adapter.addFooterView(text("footer"));
+        adapter.setEmptyView(text("空"));
+        countLoads(adapter);
+        assertEquals(Arrays.toString(new int[]{273, 0, 0, 819, 546}), Arrays.toString(types(adapter)));
+
+        // no data: only the empty view, without header, footer or load more
+        adapter.setNewData(null);
+        assertEquals(Arrays.toString(new int[]{1365}), Arrays.toString(types(adapter)));
+        adapter.setNewData(new ArrayList<>(Arrays.asList("c")));
+        assertEquals(Arrays.toString(new int[]{273, 0, 819, 546}), Arrays.toString(types(adapter)));
+    }
+
+    @Test
+    public void loadMoreStatusChanges() {
+        TextAdapter adapter = new TextAdapter("a", "b", "c", "d");
+        int[] loads = countLoads(adapter);
+        adapter.setPreLoadNumber(3);
+        adapter.getItemViewType(1);
+        assertEquals(0, loads[0]);
+        adapter.getItemViewType(2);
+        adapter.getItemViewType(4);
+        assertEquals(1, loads[0]);
+        assertEquals(2, adapter.loadMoreView.getLoadMoreStatus());
+
+        adapter.loadMoreEnd();
+        assertEquals(1, adapter.loadMoreView.getLoadMoreStatus());
+        adapter.getItemViewType(4);
+        assertEquals(2, loads[0]);
+
+        adapter.setLoadMoreEnable(false);
+        assertEquals(4, adapter.getItemCount());
+        adapter.setLoadMoreEnable(true);
+        assertEquals(5, adapter.getItemCount());
+        assertEquals(1, adapter.loadMoreView.getLoadMoreStatus());
+
+        // more pages to come: the row goes until the list is set anew
+        adapter.loadMoreComplete(true);
+        assertEquals(4, adapter.getItemCount());
+        adapter.loadMoreFail();
+        assertEquals(1, adapter.loadMoreView.getLoadMoreStatus());
+        adapter.setNewData(new ArrayList<>(Arrays.asList("e")));
+        assertEquals(2, adapter.getItemCount());
+        adapter.getItemViewType(1);
+        assertEquals(3, loads[0]);
     }
 }
