@@ -90,7 +90,7 @@ public class AdServerStandIn {
         server.start();
     }
 
-    /** Adds or replaces the answer for a host. */
+    /** Adds or replaces the answer for a host; null records the request and answers 304, as for the reports. */
     public synchronized void answer(String host, Answer answer) {
         answers.put(host, answer);
     }

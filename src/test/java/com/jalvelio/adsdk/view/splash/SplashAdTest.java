@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class SplashAdTest extends AdTestBase {
@@ -27,7 +28,9 @@ public class SplashAdTest extends AdTestBase {
         activity.setContentView(container);
         new SplashAd(activity, container, "s1").setOnAdListener(this);
         waitFor(() -> container.getChildCount() == 1);
-        assertEquals("s1", server.requests("ga.a.adserver.example").get(0).params.get("as"));
+        Map<String, String> asked = server.requests("ga.a.adserver.example").get(0).params;
+        assertEquals("s1", asked.get("as"));
+        assertEquals("readword", asked.get("pid"));
 
         SplashAdView view = (SplashAdView) container.getChildAt(0);
         MyADWebView web = (MyADWebView) view.getChildAt(0);
