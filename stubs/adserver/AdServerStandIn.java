@@ -55,6 +55,7 @@ public class AdServerStandIn {
     private final HttpServer server;
     private final Map<String, Answer> answers = new HashMap<String, Answer>();
     private final Map<String, String> adsBySlot = new ConcurrentHashMap<String, String>();
+    private final Map<String, String> networksBySlot = new ConcurrentHashMap<String, String>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private final AtomicInteger serial = new AtomicInteger();
     private final byte[] placeholderPng;
@@ -71,7 +72,7 @@ public class AdServerStandIn {
 
     private AdServerStandIn() throws IOException {
         // The answers, by requested host. Each SDK's init POST gets the ads of the slot it names ("as");
-        // each report GET is recorded and gets 304. Further hosts (the aggregation config) go here.
+        // each report GET is recorded and gets 304. The aggregation SDK's config POST gets the networks of its slot.
         Answer initAnswer = new Answer() {
             @Override
             public String answer(Map<String, String> params) {
@@ -84,6 +85,15 @@ public class AdServerStandIn {
                 "s.r.ads.example", "c.r.ads.example", "d.r.ads.example"}) {
             answers.put(host, null);                        // show, click and download reports
         }
+        answers.put("s.a.adsdk.example", new Answer() {
+            @Override
+            public String answer(Map<String, String> params) {
+                String networks = networksBySlot.get(String.valueOf(params.get("as")));
+                return networks == null ? "{\"code\":1,\"message\":\"no config\"}" : "{\"code\":0,\"p\":" + networks + "}";
+            }
+        });
+        answers.put("s.r.adsdk.example", null);             // the aggregation SDK's show and click reports
+        answers.put("c.r.adsdk.example", null);
         placeholderPng = png(new Color(0x3F, 0x7F, 0xBF));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
@@ -100,9 +110,18 @@ public class AdServerStandIn {
         adsBySlot.put(slotId, JSON.parseArray(adsJson).toJSONString());
     }
 
-    /** Forgets all ads and recorded requests. */
+    /**
+     * Sets a slot's aggregation networks, a JSON array of {na: network name, pr: weight, pid: app id,
+     * sid: slot id, aid: report id}.
+     */
+    public void setNetworks(String slotId, String networksJson) {
+        networksBySlot.put(slotId, JSON.parseArray(networksJson).toJSONString());
+    }
+
+    /** Forgets all ads, networks and recorded requests. */
     public void reset() {
         adsBySlot.clear();
+        networksBySlot.clear();
         requests.clear();
     }
 

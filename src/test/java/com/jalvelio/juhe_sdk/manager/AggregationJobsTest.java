@@ -33,7 +33,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import adserver.AdServerStandIn;
-import adserver.AggregationConfigs;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -47,7 +46,6 @@ public class AggregationJobsTest {
     static final String BAIDU = "{na:'baidu',pr:10,pid:'app',sid:'place',aid:1}";
 
     AdServerStandIn server;
-    AggregationConfigs configs;
     Activity activity;
     SDKConfiguration config = new SDKConfiguration();
     final List<String> events = new CopyOnWriteArrayList<String>();
@@ -62,9 +60,8 @@ public class AggregationJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = start();
-        configs = new AggregationConfigs();
-        server.answer("s.a.adsdk.example", configs);
+        server = AdServerStandIn.start();
+        server.reset();
         restart();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         config.appKey = "appkey";
@@ -74,15 +71,6 @@ public class AggregationJobsTest {
     public void tearDown() {
         AdView.noAd = false;
         BannerView.noAd = false;
-    }
-
-    /** The ad server stand-in, recording the aggregation reports. */
-    static AdServerStandIn start() throws Exception {
-        AdServerStandIn server = AdServerStandIn.start();
-        server.reset();
-        server.answer("s.r.adsdk.example", null);
-        server.answer("c.r.adsdk.example", null);
-        return server;
     }
 
     /** A new start of the app: the configs held in memory and the request helper are gone. */
@@ -104,7 +92,7 @@ public class AggregationJobsTest {
     }
 
     <M extends AdViewManager> M init(M manager, String key, String networks) throws Exception {
-        configs.setNetworks(key, networks);
+        server.setNetworks(key, networks);
         if (manager instanceof AdViewBannerManager) {
             ((AdViewBannerManager) manager).init(config, key);
         } else if (manager instanceof AdViewInterManager) {
@@ -190,8 +178,7 @@ public class AggregationJobsTest {
         assertTrue(events.get(0).startsWith("onAdFailed Can not find the config"));
 
         init(manager, "c1", "[" + BAIDU + "]");
-        configs = new AggregationConfigs();
-        server.answer("s.a.adsdk.example", configs);
+        server.reset();
         restart();
         new AdViewBannerManager(activity).init(config, "c1");
         assertEquals("baidu", manager.getAdRation("c1_banner").getRationList().get(0).getNa());

@@ -29,7 +29,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import adserver.AdServerStandIn;
-import adserver.AggregationConfigs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,16 +39,14 @@ import static org.junit.Assert.assertSame;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AggregationRulesTest {
     AdServerStandIn server;
-    AggregationConfigs configs;
     Activity activity;
     SDKConfiguration config = new SDKConfiguration();
     AdViewBannerManager manager;
 
     @Before
     public void setUp() throws Exception {
-        server = AggregationJobsTest.start();
-        configs = new AggregationConfigs();
-        server.answer("s.a.adsdk.example", configs);
+        server = AdServerStandIn.start();
+        server.reset();
         AggregationJobsTest.restart();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         manager = new AdViewBannerManager(activity);
@@ -129,7 +126,7 @@ public class AggregationRulesTest {
             }
         };
         SharedPreferencesUtil.saveData(app, "k_banner", "{code:0,p:[{na:'baidu',pr:5}]}");
-        configs.setNetworks("k", "[{na:'gdt',pr:5}]");
+        server.setNetworks("k", "[{na:'gdt',pr:5}]");
         HttpRequest.getHttpRequest(app).doPostAsyn("http://s.a.adsdk.example/", "appkey", "k", "_banner", listener);
         assertEquals(Arrays.asList("k_banner baidu"), answers);
         AggregationJobsTest.await(() -> SharedPreferencesUtil.getData(app, "k_banner", "").toString().contains("gdt"));
