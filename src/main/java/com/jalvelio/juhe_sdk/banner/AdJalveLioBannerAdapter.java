@@ -26,7 +26,7 @@ public class AdJalveLioBannerAdapter extends AdViewAdapter implements OnAdListen
     }
 
     /**
-     * Registers the adapter only when the network's BannerView class is on the classpath. If it is
+     * Registers the adapter only when the network's banner view class is on the classpath. If it is
      * missing, the error is printed and the type stays unregistered.
      */
     public static void load(AdViewAdRegistry registry) {

@@ -12,7 +12,6 @@ import com.jalvelio.juhe_sdk.interfaces.AdViewInterListener;
 import com.jalvelio.juhe_sdk.interfaces.AdViewNativeListener;
 import com.jalvelio.juhe_sdk.model.AdModel;
 import com.jalvelio.juhe_sdk.utils.HttpRequest;
-import com.jalvelio.juhe_sdk.utils.MD5Utils;
 import com.jalvelio.juhe_sdk.view.AdViewLayout;
 import com.qq.e.ads.banner.BannerView;
 
@@ -36,6 +35,7 @@ import adserver.AdServerStandIn;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,7 +159,7 @@ public class AggregationJobsTest {
         ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("onAdRecieved i1", "onAdDisplay i1", "onAdClick i1", "onAdDismiss i1"), events);
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
 
         init(manager, "i2", "[" + BAIDU + "]");
         manager.requestAd(activity, "i2", (AdViewInterListener) listener);
@@ -180,8 +180,9 @@ public class AggregationJobsTest {
         init(manager, "c1", "[" + BAIDU + "]");
         server.reset();
         restart();
-        new AdViewBannerManager(activity).init(config, "c1");
-        assertEquals("baidu", manager.getAdRation("c1_banner").getRationList().get(0).getNa());
+        AdViewBannerManager restarted = new AdViewBannerManager(activity);
+        restarted.init(config, "c1");
+        assertEquals("baidu", restarted.getAdRation("c1_banner").getRationList().get(0).getNa());
     }
 
     @Test
@@ -194,7 +195,7 @@ public class AggregationJobsTest {
         await(() -> server.requests("c.r.adsdk.example").size() == 1);
         for (String host : new String[]{"s.r.adsdk.example", "c.r.adsdk.example"}) {
             Map<String, String> report = server.requests(host).get(0).params;
-            assertEquals(Arrays.asList("3", MD5Utils.GetMD5Code("3"), "p1", "1", "appkey"),
+            assertEquals(Arrays.asList("3", "eccbc87e4b5ce2fe28308fd9f2a7baf3", "p1", "1", "appkey"),
                     Arrays.asList(report.get("id"), report.get("ic"), report.get("as"), report.get("at"), report.get("pid")));
             assertTrue(report.get("token").matches("[0-9a-f]{32}"));
         }
