@@ -1,0 +1,52 @@
+package com.galratec.readword.mvp.presenter;
+
+import com.galratec.readword.ReadWordApplication;
+import com.galratec.readword.ui.login.RegisterActivity;
+import com.solrodex.mvplib.presenter.BasePresenter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RegisterPresenter extends BasePresenter<RegisterActivity> {
+
+    public void sendCode(String phone) {
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        view.showLoading(true);
+        ReadWordApplication.getAccountService().sendCode(params).enqueue(new ResultCallback() {
+            @Override
+            public void onSuccess() {
+                view.showLoading(false);
+                view.onCodeSent();
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                view.showLoading(false);
+                view.showToast(msg);
+            }
+        });
+    }
+
+    public void register(String phone, String password, String code, String name) {
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("password", password);
+        params.put("code", code);
+        params.put("name", name);
+        view.showLoading(true);
+        ReadWordApplication.getAccountService().register(params).enqueue(new ResultCallback() {
+            @Override
+            public void onSuccess() {
+                view.showLoading(false);
+                view.onRegisterSuccess();
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                view.showLoading(false);
+                view.showToast(msg);
+            }
+        });
+    }
+}

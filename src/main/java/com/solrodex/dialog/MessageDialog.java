@@ -1,0 +1,35 @@
+package com.solrodex.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * A PromptDialog with OK and cancel buttons. Like PromptDialog it shows itself when built; either
+ * button closes it and then tells the listener.
+ */
+public class MessageDialog extends PromptDialog {
+
+    public MessageDialog(Context context) {
+        super(context);
+    }
+
+    public void setOnDialogBtnListener(final OnDialogBtnListener listener) {
+        showTwoButtons("取消", "确定", new ButtonCallback() {
+            @Override
+            public void onButtonClick(Dialog dialog, int which) {
+                dialog.dismiss();
+                if (which == 1) {
+                    listener.onOk();
+                } else {
+                    listener.onCancel();
+                }
+            }
+        });
+    }
+
+    public interface OnDialogBtnListener {
+        void onOk();
+
+        void onCancel();
+    }
+}

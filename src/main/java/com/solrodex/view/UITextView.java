@@ -1,0 +1,22 @@
+package com.solrodex.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The press-to-click text view under the name the screens use.
+ */
+public class UITextView extends AnimationTextView {
+
+    public UITextView(Context context) {
+        super(context);
+    }
+
+    public UITextView(Context context, AttributeSet attrSet) {
+        super(context, attrSet);
+    }
+
+    public UITextView(Context context, AttributeSet attrSet, int diffStyle) {
+        super(context, attrSet, diffStyle);
+    }
+}
