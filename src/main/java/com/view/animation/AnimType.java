@@ -1,7 +1,8 @@
 package com.view.animation;
 
-import android.animation.ObjectAnimator;
 import android.view.View;
+import android.view.animation.CycleInterpolator;
+import android.view.animation.TranslateAnimation;
 
 /**
  * Animations the screens play on a view, e.g. AnimType.SHAKE.getAnimator().animate(etPwd).
@@ -13,9 +14,10 @@ public enum AnimType {
     SHAKE(new ViewAnimator() {
         @Override
         public void animate(View view) {
-            ObjectAnimator.ofFloat(view, "translationX", 0, 25, -25, 25, -25, 15, -15, 6, -6, 0)
-                    .setDuration(700)
-                    .start();
+            TranslateAnimation shake = new TranslateAnimation(0, 20, 0, 0);
+            shake.setInterpolator(new CycleInterpolator(4));
+            shake.setDuration(700);
+            view.startAnimation(shake);
         }
     });
 
