@@ -13,19 +13,12 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         view.showLoading(true);
-        ReadWordApplication.getAccountService().sendCode(params).enqueue(new ResultCallback() {
+        ReadWordApplication.getAccountService().sendCode(params).enqueue(answer(new Runnable() {
             @Override
-            public void onSuccess() {
-                view.showLoading(false);
+            public void run() {
                 view.onCodeSent();
             }
-
-            @Override
-            public void onFailed(String msg) {
-                view.showLoading(false);
-                view.showToast(msg);
-            }
-        });
+        }));
     }
 
     public void register(String phone, String password, String code, String name) {
@@ -35,11 +28,23 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> {
         params.put("code", code);
         params.put("name", name);
         view.showLoading(true);
-        ReadWordApplication.getAccountService().register(params).enqueue(new ResultCallback() {
+        ReadWordApplication.getAccountService().register(params).enqueue(answer(new Runnable() {
+            @Override
+            public void run() {
+                view.onRegisterSuccess();
+            }
+        }));
+    }
+
+    /**
+     * Ends the loading, then runs onSuccess, or shows the server's message.
+     */
+    protected ResultCallback answer(final Runnable onSuccess) {
+        return new ResultCallback() {
             @Override
             public void onSuccess() {
                 view.showLoading(false);
-                view.onRegisterSuccess();
+                onSuccess.run();
             }
 
             @Override
@@ -47,6 +52,6 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> {
                 view.showLoading(false);
                 view.showToast(msg);
             }
-        });
+        };
     }
 }
