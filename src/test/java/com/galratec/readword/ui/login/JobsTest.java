@@ -248,7 +248,7 @@ public class JobsTest {
 
         register(PHONE, "secret9");
         tap(activity.tvCode);
-        await(() -> server.lastCode(PHONE) != null);
+        awaitToast(activity.getString(R.string.code_success));
         activity.etCode.setText(server.lastCode(PHONE));
         tap(activity.tvOk);
         awaitToast("该手机号已注册");
