@@ -37,15 +37,13 @@ public class AdServerStandIn {
         String answer(Map<String, String> params);
     }
 
-    /** One recorded request: its host, path and its parameters (query or form body). */
+    /** One recorded request: its host and its parameters (query or form body). */
     public static class Request {
         public final String host;
-        public final String path;
         public final Map<String, String> params;
 
-        Request(String host, String path, Map<String, String> params) {
+        Request(String host, Map<String, String> params) {
             this.host = host;
-            this.path = path;
             this.params = params;
         }
     }
@@ -98,11 +96,6 @@ public class AdServerStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
-    }
-
-    /** Adds or replaces the answer for a host; null records the request and answers 304, as for the reports. */
-    public synchronized void answer(String host, Answer answer) {
-        answers.put(host, answer);
     }
 
     /** Sets a slot's ads, a JSON array of ad objects (fastjson's lenient syntax is accepted). */
@@ -162,15 +155,10 @@ public class AdServerStandIn {
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
             InputStream in = exchange.getRequestBody();
             params.putAll(parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
-            requests.add(new Request(host, path, params));
-            Answer answer;
-            boolean known;
-            synchronized (this) {
-                known = answers.containsKey(host);
-                answer = answers.get(host);
-            }
+            requests.add(new Request(host, params));
+            Answer answer = answers.get(host);
             String text = answer == null ? null : answer.answer(params);
-            if (!known) {
+            if (!answers.containsKey(host)) {
                 status = 404;
                 body = new byte[0];
             } else if (text == null) {

@@ -1,5 +1,5 @@
 // Stands in for the support library's android.support.v7.widget.StaggeredGridLayoutManager: its
-// LayoutParams carry the full-span flag; rows are laid out one below the other.
+// LayoutParams take the full-span flag; rows are laid out one below the other.
 package android.support.v7.widget;
 
 import android.view.ViewGroup;
@@ -17,14 +17,11 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public static class LayoutParams extends RecyclerView.LayoutParams {
-        private boolean fullSpan;
-
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
         }
 
         public void setFullSpan(boolean fullSpan) {
-            this.fullSpan = fullSpan;
         }
     }
 }

@@ -3,6 +3,8 @@ package com.solrodex.dialog;
 import android.app.Dialog;
 import android.content.Context;
 
+import com.solrodex.R;
+
 /**
  * A PromptDialog with OK and cancel buttons. Like PromptDialog it shows itself when built; either
  * button closes it and then tells the listener.
@@ -14,7 +16,7 @@ public class MessageDialog extends PromptDialog {
     }
 
     public void setOnDialogBtnListener(final OnDialogBtnListener listener) {
-        showTwoButtons("取消", "确定", new ButtonCallback() {
+        showTwoButtons(getContext().getString(R.string.prompt_cancel), getContext().getString(R.string.prompt_ok), new ButtonCallback() {
             @Override
             public void onButtonClick(Dialog dialog, int which) {
                 dialog.dismiss();

@@ -139,8 +139,10 @@ public class AdRulesTest extends AdTestBase {
             manager.loadAd();
             waitFor(() -> !manager.isLoad);
         }
+        manager.setOnAdListener(this);
         manager.loadAd();
         ShadowLooper.idleMainLooper();
+        assertFalse(events.contains("request"));
         assertEquals(10, server.requests("ga.a.ads.example").size());
         assertTrue(manager.isLoad);
     }

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * A GDT banner: a plain placeholder that loads on the main looper after loadAD, loads again
- * every refresh seconds while it has ads, and reports a click when it is clicked.
+ * A GDT banner: a plain placeholder that loads on the main looper after loadAD and reports a
+ * click when it is clicked.
  */
 public class BannerView extends TextView {
 
@@ -19,7 +19,6 @@ public class BannerView extends TextView {
     public static boolean noAd;
 
     private AbstractBannerADListener listener;
-    private int refresh;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable loader = new Runnable() {
         @Override
@@ -28,9 +27,6 @@ public class BannerView extends TextView {
                 listener.onNoAD(501);
             } else {
                 listener.onADReceiv();
-                if (refresh > 0) {
-                    handler.postDelayed(this, refresh * 1000L);
-                }
             }
         }
     };
@@ -50,7 +46,6 @@ public class BannerView extends TextView {
     }
 
     public void setRefresh(int seconds) {
-        refresh = seconds;
     }
 
     public void setADListener(AbstractBannerADListener listener) {

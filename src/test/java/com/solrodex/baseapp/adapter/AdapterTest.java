@@ -121,7 +121,7 @@ public class AdapterTest {
 
         adapter.loadMoreFail();
         relayout(recyclerView);
-        assertEquals("加载失败，点击重试", last(texts(recyclerView)));
+        assertEquals("加载失败,点击重试", last(texts(recyclerView)));
         recyclerView.getChildAt(2).performClick();
         relayout(recyclerView);
         assertEquals(2, loads[0]);

@@ -16,7 +16,6 @@ import com.jalvelio.adsdk.view.banner.adapter.ViewPagerAdapter;
  */
 public class AdBannerViewPagerView extends RelativeLayout {
     RelativeLayout bannerLayout;
-    ViewPager viewPager;
     ViewPagerAdapter adapter = new ViewPagerAdapter();
     // 关闭
     View firstRevealedView;
@@ -33,7 +32,7 @@ public class AdBannerViewPagerView extends RelativeLayout {
         bannerLayout = new RelativeLayout(context);
         addView(bannerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.getScreenWidth(context) * 5 / 32));
 
-        viewPager = new ViewPager(context);
+        ViewPager viewPager = new ViewPager(context);
         viewPager.setAdapter(adapter);
         bannerLayout.addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
