@@ -1,6 +1,7 @@
 // Stands in for the support library's android.support.v7.widget.RecyclerView (not served by any
-// registry here): it creates, binds and lays out one holder per adapter position, and its adapter
-// notifies observers as the real one does.
+// registry here): it creates and binds one holder per adapter position when the adapter or layout
+// manager is set or the adapter notifies a change, and lays out the holders it has on every layout
+// pass; its adapter notifies observers as the real one does.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -18,10 +19,12 @@ public class RecyclerView extends ViewGroup {
     private Adapter adapter;
     private LayoutManager layoutManager;
     private final List<ViewHolder> holders = new ArrayList<>();
+    private boolean dataChanged;
 
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
         public void onChanged() {
+            dataChanged = true;
             requestLayout();
         }
     };
@@ -47,6 +50,7 @@ public class RecyclerView extends ViewGroup {
             adapter.registerAdapterDataObserver(observer);
             adapter.onAttachedToRecyclerView(this);
         }
+        dataChanged = true;
         requestLayout();
     }
 
@@ -56,6 +60,7 @@ public class RecyclerView extends ViewGroup {
 
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
+        dataChanged = true;
         requestLayout();
     }
 
@@ -67,19 +72,22 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        removeAllViews();
-        holders.clear();
         if (adapter == null || layoutManager == null) return;
-        for (int position = 0; position < adapter.getItemCount(); position++) {
-            ViewHolder holder = adapter.createViewHolder(this, adapter.getItemViewType(position));
-            adapter.bindViewHolder(holder, position);
-            // header, footer and empty rows reuse one view, which may still sit in an old parent
-            if (holder.itemView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) holder.itemView.getParent()).removeView(holder.itemView);
+        if (dataChanged) {
+            dataChanged = false;
+            removeAllViews();
+            holders.clear();
+            for (int position = 0; position < adapter.getItemCount(); position++) {
+                ViewHolder holder = adapter.createViewHolder(this, adapter.getItemViewType(position));
+                adapter.bindViewHolder(holder, position);
+                // header, footer and empty rows reuse one view, which may still sit in an old parent
+                if (holder.itemView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) holder.itemView.getParent()).removeView(holder.itemView);
+                }
+                addView(holder.itemView);
+                holders.add(holder);
+                adapter.onViewAttachedToWindow(holder);
             }
-            addView(holder.itemView);
-            holders.add(holder);
-            adapter.onViewAttachedToWindow(holder);
         }
         layoutManager.layoutChildren(this, holders, right - left, bottom - top);
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -37,6 +38,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdapterTest {
@@ -250,23 +254,31 @@ public class AdapterTest {
     }
 
     @Test
-    public void loadsImageIntoItemAndTellsCallback() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        final byte[] bytes = png.toByteArray();
+    public void loadsImagesIntoListRowsOnceAndTellsCallback() throws Exception {
+        // /1.png and /2.png are 1 and 2 pixels wide, /3.png is missing
+        final byte[][] pngs = new byte[4][];
+        for (int width = 1; width <= 2; width++) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(width, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            pngs[width] = png.toByteArray();
+        }
+        final Map<String, Integer> fetches = new ConcurrentHashMap<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/a.png", new HttpHandler() {
+        server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                exchange.sendResponseHeaders(200, bytes.length);
-                exchange.getResponseBody().write(bytes);
+                String path = exchange.getRequestURI().getPath();
+                fetches.merge(path, 1, Integer::sum);
+                byte[] png = pngs[path.charAt(1) - '0'];
+                exchange.sendResponseHeaders(png == null ? 404 : 200, png == null ? -1 : png.length);
+                if (png != null) exchange.getResponseBody().write(png);
                 exchange.close();
             }
         });
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         final List<String> results = new ArrayList<>();
-        ImageLoadCallback callback = new ImageLoadCallback() {
+        final ImageLoadCallback callback = new ImageLoadCallback() {
             @Override
             public void onSuccess(ImageView view, String url) {
                 results.add("ok " + url);
@@ -277,23 +289,32 @@ public class AdapterTest {
                 results.add("failed " + url);
             }
         };
-        ImageView found = new ImageView(activity);
-        ImageView missing = new ImageView(activity);
-        found.setId(1);
-        missing.setId(1);
+        BaseRecyclerAdapter<String, BaseViewHolder> adapter = new BaseRecyclerAdapter<String, BaseViewHolder>(
+                android.R.layout.activity_list_item, new ArrayList<>(Arrays.asList(base + "/1.png", base + "/2.png", base + "/3.png"))) {
+            @Override
+            protected void convert(BaseViewHolder helper, String url) {
+                helper.loadImage(android.R.id.icon, url, callback);
+            }
+        };
+        RecyclerView recyclerView;
         try {
-            new BaseViewHolder(found).loadImage(1, base + "/a.png", callback);
-            new BaseViewHolder(missing).loadImage(1, base + "/b.png", callback);
-            for (int i = 0; i < 100 && results.size() < 2; i++) {
+            recyclerView = show(adapter, 1);
+            // at least a second, so that a list binding its rows again would fetch again
+            for (int i = 0; i < 100 && (i < 20 || results.size() < 3); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
         } finally {
             server.stop(0);
         }
-        assertEquals(new HashSet<>(Arrays.asList("ok " + base + "/a.png", "failed " + base + "/b.png")), new HashSet<>(results));
-        assertEquals(4, ((BitmapDrawable) found.getDrawable()).getBitmap().getWidth());
-        assertEquals(null, missing.getDrawable());
+        assertEquals(new HashSet<>(Arrays.asList("ok " + base + "/1.png", "ok " + base + "/2.png", "failed " + base + "/3.png")),
+                new HashSet<>(results));
+        assertEquals(3, results.size());
+        assertEquals("{/1.png=1, /2.png=1, /3.png=1}", new TreeMap<>(fetches).toString());
+        for (int row = 0; row < 3; row++) {
+            Drawable image = ((ImageView) recyclerView.getChildAt(row).findViewById(android.R.id.icon)).getDrawable();
+            assertEquals(row < 2 ? row + 1 : -1, image == null ? -1 : ((BitmapDrawable) image).getBitmap().getWidth());
+        }
     }
 
     private static int[] types(BaseRecyclerAdapter adapter) {

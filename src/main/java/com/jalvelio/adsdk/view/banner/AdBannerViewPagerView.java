@@ -3,6 +3,7 @@ package com.jalvelio.adsdk.view.banner;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -32,7 +33,13 @@ public class AdBannerViewPagerView extends RelativeLayout {
         bannerLayout = new RelativeLayout(context);
         addView(bannerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.getScreenWidth(context) * 5 / 32));
 
-        ViewPager viewPager = new ViewPager(context);
+        ViewPager viewPager = new ViewPager(context) {
+            @Override
+            public boolean dispatchTouchEvent(MotionEvent ev) {
+                // 展开后（"更多"之后）轻触横幅交给bannerLayout收起，不再打开广告
+                return !bannerLayout.hasOnClickListeners() && super.dispatchTouchEvent(ev);
+            }
+        };
         viewPager.setAdapter(adapter);
         bannerLayout.addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 

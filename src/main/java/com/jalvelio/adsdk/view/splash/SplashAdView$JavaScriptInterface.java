@@ -11,8 +11,14 @@ public class SplashAdView$JavaScriptInterface {
 
     @JavascriptInterface
     public void onAdClick() {
-        if (this.splashAdView.closeListener != null) {
-            this.splashAdView.closeListener.onAdClick();
-        }
+        // WebView在它自己的线程上调用，点击交给主线程
+        this.splashAdView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (splashAdView.closeListener != null) {
+                    splashAdView.closeListener.onAdClick();
+                }
+            }
+        });
     }
 }

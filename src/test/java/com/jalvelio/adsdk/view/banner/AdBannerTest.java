@@ -18,7 +18,7 @@ public class AdBannerTest extends AdTestBase {
 
     @Test
     public void bannerFillsPagesClosesOpensCollapsesAndExpands() throws Exception {
-        server.setAds("b1", "[{aid:'a3',pi:'http://img.ads.example/b1.png'},{aid:'a4',pi:'http://img.ads.example/b2.png'}]");
+        server.setAds("b1", "[{aid:'a3',pi:'http://img.ads.example/b1.png',a:1,cu:'www.b.example'},{aid:'a4',pi:'http://img.ads.example/b2.png'}]");
         AdBannerManager manager = new AdBannerManager(activity, "b1");
         manager.setOnAdListener(this);
         AdBannerViewPagerView view = (AdBannerViewPagerView) manager.getBannerView();
@@ -29,20 +29,22 @@ public class AdBannerTest extends AdTestBase {
         waitFor(() -> server.requests("s.r.ads.example").size() == 1);
         assertEquals("a3", server.requests("s.r.ads.example").get(0).params.get("id"));
 
+        tap(view.bannerLayout);
+        assertEquals(Arrays.asList("success", "show", "click 1"), events);
         assertEquals(View.GONE, view.firstRevealedView.getVisibility());
-        view.bannerLayout.getChildAt(1).performClick();
+        tap(view.bannerLayout.getChildAt(1));
         assertEquals(View.VISIBLE, view.firstRevealedView.getVisibility());
         assertEquals(View.VISIBLE, view.secondRevealedView.getVisibility());
         assertEquals(View.VISIBLE, view.thirdRevealedView.getVisibility());
-        view.bannerLayout.performClick();
+        tap(view.bannerLayout);
         assertEquals(View.GONE, view.bannerLayout.getVisibility());
         assertEquals(View.VISIBLE, view.collapsedView.getVisibility());
-        view.collapsedView.performClick();
+        tap(view.collapsedView);
         assertEquals(View.VISIBLE, view.bannerLayout.getVisibility());
         assertEquals(View.GONE, view.collapsedView.getVisibility());
 
-        view.firstRevealedView.performClick();
+        tap(view.firstRevealedView);
         assertEquals(View.GONE, view.getVisibility());
-        assertEquals(Arrays.asList("success", "show", "close"), events);
+        assertEquals(Arrays.asList("success", "show", "click 1", "close"), events);
     }
 }

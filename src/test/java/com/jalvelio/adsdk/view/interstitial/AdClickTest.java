@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,15 +57,22 @@ public class AdClickTest extends AdTestBase {
         waitFor(() -> server.requests("c.r.ads.example").size() == 6 && server.requests("d.r.ads.example").size() == 1);
         assertEquals("c5", server.requests("d.r.ads.example").get(0).params.get("id"));
 
-        server.setAds("s", ADS);
+        server.setAds("s", "[{aid:'s5',a:5,cu:'http://dl.ads.example/s5.apk',an:'s5.apk',pi:'http://img.ads.example/s.png'}]");
         FrameLayout container = new FrameLayout(activity);
-        new SplashAd(activity, container, "s");
+        activity.setContentView(container);
+        new SplashAd(activity, container, "s").setOnAdListener(this);
         waitFor(() -> container.getChildCount() == 1);
         SplashAdView$JavaScriptInterface script = (SplashAdView$JavaScriptInterface)
                 shadowOf(find(container, MyADWebView.class)).getJavascriptInterface("adClickListener");
-        script.onAdClick();
-        script.onAdClick();
-        assertStarted(Intent.ACTION_VIEW, "http://www.x.example");
+        // the ad page calls the script interface on the WebView's own thread
+        Thread page = new Thread(() -> {
+            script.onAdClick();
+            script.onAdClick();
+        });
+        page.start();
+        page.join();
+        waitFor(() -> shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount() == 2);
+        assertEquals(Arrays.asList("click 5", "click 5"), events.subList(10, events.size()));
 
         InterstitialAdManager.loadedViews.clear();
         InterstitialAdManager interstitial = new InterstitialAdManager(activity, "b");
@@ -77,6 +85,12 @@ public class AdClickTest extends AdTestBase {
         assertStarted(Intent.ACTION_VIEW, "http://www.x.example");
         waitFor(() -> server.requests("c.r.adserver.example").size() == 1 && server.requests("c.r.ads.example").size() == 7
                 && InterstitialAdManager.loadedViews.size() == 1);
+    }
+
+    /** Records the click, marked when it did not come on the main thread. */
+    @Override
+    public void onClick(int clickType) {
+        events.add("click " + clickType + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off the main thread"));
     }
 
     private Intent assertStarted(String action, String data) {
