@@ -17,8 +17,7 @@ import retrofit2.Converter;
  */
 public class JsonRequestBodyConverter<T> implements Converter<T,RequestBody> {
 
-    private static final MediaType JSON_MEDIA_TYPE =
-            MediaType.parse("application/json; charset=UTF-8");
+    private static final String JSON_MEDIA_TYPE = "application/json; charset=";
 
     private Type type;
     private Charset charset;
@@ -35,9 +34,8 @@ public class JsonRequestBodyConverter<T> implements Converter<T,RequestBody> {
 
     public RequestBody toRequestBody(T value) throws IOException {
 
-        // The media type always declares UTF-8, so it matches the bytes only when the factory
-        // charset is UTF-8.
-        return RequestBody.create(JSON_MEDIA_TYPE,
+        // The media type declares the factory charset, the one the bytes are encoded with.
+        return RequestBody.create(MediaType.parse(JSON_MEDIA_TYPE + charset.name()),
             JSON.toJSONString(value).getBytes(charset));
     }
 }

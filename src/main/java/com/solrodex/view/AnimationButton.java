@@ -31,11 +31,6 @@ public class AnimationButton extends AppCompatButton {
     private final Paint xferPaint;
     private final Paint colorPaint;
     private boolean animated = true;
-    /**
-     * Kept here instead of in View's own enabled state; a disabled button returns false from
-     * onTouchEvent and so gets no further events of the gesture.
-     */
-    Boolean enabled = true;
     View.OnClickListener clickListener;
 
 
@@ -76,17 +71,9 @@ public class AnimationButton extends AppCompatButton {
         colorPaint.setColor(0xFFFFFFFF);
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-
     public boolean onTouchEvent(MotionEvent event) {
-        if (enabled) {
+        // A disabled button returns false and so gets no further events of the gesture.
+        if (isEnabled()) {
 
             boolean isInView = true;
 

@@ -35,10 +35,6 @@ public class AnimationLinearLayout extends LinearLayout {
     private final Paint xferPaint;
     private final Paint colorPaint;
     private boolean animated = true;
-    /**
-     * Only read by isEnabled; onTouchEvent here does not check it.
-     */
-    Boolean enabled = true;
     View.OnClickListener clickListener;
 
 
@@ -78,17 +74,8 @@ public class AnimationLinearLayout extends LinearLayout {
         colorPaint.setColor(0xFFFFFFFF);
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-
     public boolean onTouchEvent(MotionEvent event) {
-        if (!customTouch) {
+        if (!customTouch || !isEnabled()) {
             return super.onTouchEvent(event);
         }
 

@@ -35,11 +35,6 @@ public class AnimationRelativeLayout extends RelativeLayout {
     private final Paint xferPaint;
     private final Paint colorPaint;
     private boolean animated = true;
-    /**
-     * Set by setEnabled; isEnabled is not overridden here, so View's own enabled state is not
-     * changed by it.
-     */
-    Boolean enabled = true;
     View.OnClickListener clickListener;
 
 
@@ -66,13 +61,6 @@ public class AnimationRelativeLayout extends RelativeLayout {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
-        // Only changes the flag read by onTouchEvent; the disabled layout returns false and
-        // receives no more events of the gesture.
-        this.enabled = enabled;
-    }
-
-    @Override
     public void setOnClickListener(View.OnClickListener listener) {
         // Held here rather than given to View, so clicks come only from release.
         this.clickListener = listener;
@@ -89,7 +77,8 @@ public class AnimationRelativeLayout extends RelativeLayout {
 
 
     public boolean onTouchEvent(MotionEvent event) {
-        if (enabled) {
+        // A disabled layout returns false and receives no more events of the gesture.
+        if (isEnabled()) {
 
             boolean isInView = true;
 

@@ -31,10 +31,6 @@ public class AnimationTextView extends TextView {
     private final Paint xferPaint;
     private final Paint colorPaint;
     private boolean animated = true;
-    /**
-     * Only read by isEnabled; onTouchEvent here does not check it.
-     */
-    Boolean enabled = true;
     View.OnClickListener clickListener;
 
 
@@ -63,6 +59,8 @@ public class AnimationTextView extends TextView {
     @Override
     public void setOnClickListener(View.OnClickListener listener) {
         // Held here rather than given to View, so clicks come only from release.
+        // As View does, setting a listener makes the view clickable.
+        if (!isClickable()) setClickable(true);
         clickListener = listener;
     }
 
@@ -74,21 +72,13 @@ public class AnimationTextView extends TextView {
         colorPaint.setColor(0xFFFFFFFF);
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-
     public boolean onTouchEvent(MotionEvent event) {
 
         boolean isInView = true;
 
-        // Non-clickable text views keep the normal TextView touch handling.
-        if (!isClickable()) {
+        // Non-clickable or disabled text views keep the normal TextView touch handling, which
+        // clicks nothing here.
+        if (!isClickable() || !isEnabled()) {
             return super.onTouchEvent(event);
         }
 

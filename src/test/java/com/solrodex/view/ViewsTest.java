@@ -77,6 +77,42 @@ public class ViewsTest {
         assertEquals(1, clicks[0]);
     }
 
+    /** A finger's down and up at the view's centre, sent through the window, then the release animation. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touch(view.getRootView(), MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        touch(view.getRootView(), MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void listenerSetInCodeClicksAndDisabledViewsDoNot() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        AttributeSet disabled = Robolectric.buildAttributeSet().addAttribute(android.R.attr.enabled, "false").build();
+        View[] views = {new AnimationImageView(activity), new AnimationTextView(activity),
+                new AnimationButton(activity, disabled), new AnimationTextView(activity, disabled),
+                new AnimationTextView(activity), new AnimationImageView(activity), new AnimationLinearLayout(activity)};
+        final int[] clicks = new int[views.length];
+        for (int i = 0; i < views.length; i++) {
+            final int index = i;
+            if (i > 3) views[i].setEnabled(false);
+            views[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    clicks[index]++;
+                }
+            });
+            root.addView(views[i], new LinearLayout.LayoutParams(200, 50));
+        }
+        activity.setContentView(root);
+        ShadowLooper.idleMainLooper();
+        for (View view : views) tap(view);
+        assertEquals("[1, 1, 0, 0, 0, 0, 0]", Arrays.toString(clicks));
+    }
+
     @Test
     public void customViewPagerNeverInterceptsAndJumps() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

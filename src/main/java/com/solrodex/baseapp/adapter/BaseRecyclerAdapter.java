@@ -38,7 +38,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
     protected List<T> data;
     /**
      * hasData and isDataEmpty are always opposite. Only updateDataState sets them, from the
-     * constructor and setNewData, not from addData.
+     * constructor, setNewData and addData.
      */
     private boolean hasData = false;
 
@@ -157,9 +157,10 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         if (shouldShowLoadMore() == 0) return;
         loadMoreTriggered = false;
         loadMoreReset = false;
-        loadMoreView.setLoadMoreEndGone(hasMore);
         if (hasMore) {
-            notifyItemRemoved(getHeaderCount() + data.size()+getFooterCount());
+            // Status back to 1, as in loadMoreEnd, so the next bind near the end asks for the next page.
+            loadMoreView.setLoadMoreStatus(1);
+            notifyItemChanged(getHeaderCount() + data.size()+getFooterCount());
         } else {
             // Status 4 means no more pages.
             loadMoreView.setLoadMoreStatus(4);
@@ -247,10 +248,13 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
 
     public void addData(List<T> data) {
         this.data.addAll(data);
+        updateDataState();
         // Example: 10 items plus 5 new ones with one header row gives 15 - 5 + 1 = 11 as the first
-        // new position. This path does not update hasData.
+        // new position. The first items replace the empty view and bring the load-more row, so
+        // then the whole list changes.
         int newPosition = this.data.size() - data.size() + getHeaderCount();
-        notifyItemRangeInserted(newPosition, data.size());
+        if (newPosition == getHeaderCount()) notifyDataSetChanged();
+        else notifyItemRangeInserted(newPosition, data.size());
     }
 
     private void updateDataState() {

@@ -98,7 +98,12 @@ public class AdapterTest {
 
         TextAdapter empty = new TextAdapter();
         empty.setEmptyView(text("空"));
-        assertEquals(Arrays.asList("空"), texts(show(empty, 1)));
+        RecyclerView list = show(empty, 1);
+        assertEquals(Arrays.asList("空"), texts(list));
+        // the first rows added take the empty view's place
+        empty.addData(Arrays.asList("a", "b"));
+        relayout(list);
+        assertEquals(Arrays.asList("a", "b"), texts(list));
     }
 
     /** Arms load more; the array counts the onLoadMore calls. */
@@ -362,14 +367,14 @@ public class AdapterTest {
         assertEquals(5, adapter.getItemCount());
         assertEquals(1, adapter.loadMoreView.getLoadMoreStatus());
 
-        // more pages to come: the row goes until the list is set anew
+        // more pages to come: the row stays and asks for the next page
         adapter.loadMoreComplete(true);
-        assertEquals(4, adapter.getItemCount());
-        adapter.loadMoreFail();
-        assertEquals(1, adapter.loadMoreView.getLoadMoreStatus());
+        assertEquals(5, adapter.getItemCount());
+        adapter.getItemViewType(4);
+        assertEquals(3, loads[0]);
         adapter.setNewData(new ArrayList<>(Arrays.asList("e")));
         assertEquals(2, adapter.getItemCount());
         adapter.getItemViewType(1);
-        assertEquals(3, loads[0]);
+        assertEquals(4, loads[0]);
     }
 }
