@@ -71,6 +71,15 @@ public class AnimationButton extends AppCompatButton {
         colorPaint.setColor(0xFFFFFFFF);
     }
 
+    public boolean isEnabled() {
+        return super.isEnabled();
+    }
+
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+    }
+
+
     public boolean onTouchEvent(MotionEvent event) {
         // A disabled button returns false and so gets no further events of the gesture.
         if (isEnabled()) {

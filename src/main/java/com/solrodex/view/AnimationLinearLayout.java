@@ -74,6 +74,15 @@ public class AnimationLinearLayout extends LinearLayout {
         colorPaint.setColor(0xFFFFFFFF);
     }
 
+    public boolean isEnabled() {
+        return super.isEnabled();
+    }
+
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+    }
+
+
     public boolean onTouchEvent(MotionEvent event) {
         if (!customTouch || !isEnabled()) {
             return super.onTouchEvent(event);

@@ -61,6 +61,13 @@ public class AnimationRelativeLayout extends RelativeLayout {
     }
 
     @Override
+    public void setEnabled(boolean enabled) {
+        // Changes View's own enabled state, which onTouchEvent reads; the disabled layout returns
+        // false and receives no more events of the gesture.
+        super.setEnabled(enabled);
+    }
+
+    @Override
     public void setOnClickListener(View.OnClickListener listener) {
         // Held here rather than given to View, so clicks come only from release.
         this.clickListener = listener;

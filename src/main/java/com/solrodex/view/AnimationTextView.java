@@ -72,6 +72,15 @@ public class AnimationTextView extends TextView {
         colorPaint.setColor(0xFFFFFFFF);
     }
 
+    public boolean isEnabled() {
+        return super.isEnabled();
+    }
+
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+    }
+
+
     public boolean onTouchEvent(MotionEvent event) {
 
         boolean isInView = true;
