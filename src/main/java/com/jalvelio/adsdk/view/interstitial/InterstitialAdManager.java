@@ -142,6 +142,9 @@ public class InterstitialAdManager extends AdManager implements HttpUtils$CallBa
                 }
             } else {
                 requestFileCnt++;
+                if(onAdListener!=null){
+                    onAdListener.onFailure("interstitial ad is null");
+                }
             }
         }
     }

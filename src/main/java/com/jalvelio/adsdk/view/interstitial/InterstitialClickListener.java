@@ -48,7 +48,7 @@ class InterstitialClickListener implements View.OnClickListener {
                 }
                 break;
             case 2://拨打电话
-                i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + adModel.getPh()));
+                i = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + adModel.getPh()));
                 break;
             case 3://发送短信
                 i = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + adModel.getPh()));

@@ -159,7 +159,7 @@ public class SplashAd extends AdManager implements HttpUtils$CallBack, SplashAdV
                     }
                     break;
                 case 2:
-                    intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + adModel.getPh()));
+                    intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + adModel.getPh()));
                     break;
                 case 3:
                     intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + adModel.getPh()));
@@ -220,6 +220,8 @@ public class SplashAd extends AdManager implements HttpUtils$CallBack, SplashAdV
 
     public void destory() {
         if (null != adView) {
+            adView.setSplashAdCloseListener(null);
+            adContainer.removeView(adView);
             adView = null;
         }
         if (timer != null) {

@@ -3,6 +3,7 @@ package com.jalvelio.adsdk.view.banner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,6 +14,7 @@ import com.galratec.readword.R;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.List;
 
 public class AdBannerTest extends AdTestBase {
 
@@ -42,6 +44,15 @@ public class AdBannerTest extends AdTestBase {
         tap(view.collapsedView);
         assertEquals(View.VISIBLE, view.bannerLayout.getVisibility());
         assertEquals(View.GONE, view.collapsedView.getVisibility());
+
+        // new ads replace every page, those the pager shows and the one it held alone
+        ViewPager pager = find(view, ViewPager.class);
+        List<View> two = Arrays.asList(new View(activity), new View(activity));
+        view.adapter.setData(two);
+        assertEquals(two, Arrays.asList(pager.getChildAt(0), pager.getChildAt(1)));
+        view.adapter.setData(Arrays.asList(new View(activity)));
+        view.adapter.setData(two);
+        assertEquals(two, view.adapter.getList());
 
         tap(view.firstRevealedView);
         assertEquals(View.GONE, view.getVisibility());

@@ -43,7 +43,7 @@ public class AdClickTest extends AdTestBase {
         pages.get(0).performClick();
         assertStarted(Intent.ACTION_VIEW, "http://www.x.example");
         pages.get(1).performClick();
-        assertStarted(Intent.ACTION_CALL, "tel:10086");
+        assertStarted(Intent.ACTION_DIAL, "tel:10086");
         pages.get(2).performClick();
         assertEquals("hi", assertStarted(Intent.ACTION_SENDTO, "smsto:10086").getStringExtra("sms_body"));
         pages.get(3).performClick();
@@ -85,6 +85,19 @@ public class AdClickTest extends AdTestBase {
         assertStarted(Intent.ACTION_VIEW, "http://www.x.example");
         waitFor(() -> server.requests("c.r.adserver.example").size() == 1 && server.requests("c.r.ads.example").size() == 7
                 && InterstitialAdManager.loadedViews.size() == 1);
+    }
+
+    @Test
+    public void interstitialCallAdOpensTheDialScreen() throws Exception {
+        InterstitialAdManager.loadedViews.clear();
+        server.setAds("i", "[{aid:'i2',a:2,ph:'10086',pi:'http://img.ads.example/i.png'}]");
+        InterstitialAdManager interstitial = new InterstitialAdManager(activity, "i");
+        interstitial.loadAd();
+        waitFor(() -> InterstitialAdManager.loadedViews.size() == 1);
+        interstitial.showAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), InterstitialAdView.class).getAdimageView());
+        assertStarted(Intent.ACTION_DIAL, "tel:10086");
     }
 
     /** Records the click, marked when it did not come on the main thread. */

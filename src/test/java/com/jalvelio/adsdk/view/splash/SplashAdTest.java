@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -53,6 +54,19 @@ public class SplashAdTest extends AdTestBase {
         ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
         assertEquals("0 | 关闭", timer.getText().toString());
         assertEquals(Arrays.asList("show", "close"), events);
+
+        // a call ad opens the dial screen; destroyed while its page loads, it leaves and never shows
+        server.setAds("s2", "[{aid:'a2',pi:'http://img.adserver.example/s2.png',a:2,ph:'10086'}]");
+        SplashAd call = new SplashAd(activity, container, "s2");
+        waitFor(() -> container.getChildCount() == 2);
+        web = find(container.getChildAt(1), MyADWebView.class);
+        ((SplashAdView$JavaScriptInterface) shadowOf(web).getJavascriptInterface("adClickListener")).onAdClick();
+        ShadowLooper.idleMainLooper();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:10086", dial.getAction() + " " + dial.getDataString());
+        call.destory();
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(1, container.getChildCount());
 
         new SplashAd(activity, new FrameLayout(activity), "none").setOnAdListener(this);
         waitFor(() -> events.contains("failure error code 1"));

@@ -14,7 +14,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     public void setData(List<View> views) {
         if (items == null)
             items = new ArrayList<View>();
-        if (items != null && items.size() > 1)
+        if (items != null && items.size() > 0)
             items.clear();
         if (views == null || views.size() == 0)
             return;
@@ -27,6 +27,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     public void deleteViewByPosition(int position) {
         if (items != null && items.size() > 1) {
             items.remove(position);
+            dataChanged = true;
             notifyDataSetChanged();
         }
     }
@@ -61,10 +62,15 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         if(dataChanged){
-            dataChanged=false;
             return POSITION_NONE;
         }else{
             return super.getItemPosition(object);
         }
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        // 所有页面都查过位置之后才清除
+        dataChanged=false;
     }
 }
