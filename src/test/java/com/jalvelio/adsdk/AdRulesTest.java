@@ -12,11 +12,13 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.jalvelio.adsdk.utils.DeviceUtils;
 import com.jalvelio.adsdk.utils.DisplayUtils;
 import com.jalvelio.adsdk.utils.FileUtils;
 import com.jalvelio.adsdk.utils.HttpUtils;
+import com.jalvelio.adsdk.utils.ImageLoaderUtils;
 import com.jalvelio.adsdk.view.banner.AdBannerManager;
 import com.jalvelio.adsdk.view.interstitial.InterstitialAdManager;
 
@@ -45,6 +47,25 @@ public class AdRulesTest extends AdTestBase {
     }
 
     @Test
+    public void getAndPostSendEncodedValuesAndReadTheBody() {
+        server.setAds("s 1&t=中", "[{aid:'a1'}]");
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("as", "s 1&t=中");
+        String query = HttpUtils.joinParas(params);
+        assertTrue(HttpUtils.doGet("http://ga.a.ads.example/?" + query).contains("a1"));
+        assertTrue(HttpUtils.doPost("http://ga.a.ads.example/", query).contains("a1"));
+    }
+
+    @Test
+    public void twoImagesLoadedTogetherReachTheirOwnViews() throws Exception {
+        ImageView first = new ImageView(activity);
+        ImageView second = new ImageView(activity);
+        ImageLoaderUtils.get().load("http://img.ads.example/1.png").into(first);
+        ImageLoaderUtils.get().load("http://img.ads.example/2.png").into(second);
+        waitFor(() -> first.getDrawable() != null && second.getDrawable() != null);
+    }
+
+    @Test
     public void fileUtilsConvertsBytesAndSplitsNames() {
         assertEquals(511, FileUtils.bytes2ToInt(new byte[]{1, (byte) 0xFF}));
         assertEquals(258, FileUtils.bytes4ToInt(new byte[]{0, 0, 1, 2}));
@@ -59,15 +80,18 @@ public class AdRulesTest extends AdTestBase {
         assertEquals("", FileUtils.getFolder("/c.txt"));
         assertEquals("x.apk", FileUtils.getShortName("dir/x.apk"));
         assertEquals("x", FileUtils.getShortNameNoSuffix("dir/x.apk"));
+        assertEquals("x", FileUtils.getShortNameNoSuffix("dir/x"));
+        assertEquals("x", FileUtils.getShortNameNoSuffix("com.app/x"));
     }
 
     @Test
-    public void unzipStopsAtAFolderAndRefusesAnEntryThatClimbsOut() throws Exception {
+    public void unzipPassesFoldersMakesNestedOnesAndRefusesAnEntryThatClimbsOut() throws Exception {
         File dir = Files.createTempDirectory("unzip").toFile();
         File out = new File(dir, "out");
-        assertTrue(FileUtils.unzip(zip(dir, "a.png", "sub/", "b.txt"), out.getPath()));
+        assertTrue(FileUtils.unzip(zip(dir, "a.png", "sub/", "b.txt", "c/d/e.txt"), out.getPath()));
         assertTrue(new File(out, "a_png").exists());
-        assertFalse(new File(out, "b.txt").exists());
+        assertTrue(new File(out, "b.txt").exists());
+        assertTrue(new File(out, "c/d/e.txt").exists());
         assertFalse(FileUtils.unzip(zip(dir, "../evil.txt"), out.getPath()));
         assertFalse(new File(dir, "evil.txt").exists());
     }
@@ -82,6 +106,15 @@ public class AdRulesTest extends AdTestBase {
             }
         }
         return file.getPath();
+    }
+
+    @Test
+    public void copyToDataAndCacheSizeOfAPlainFile() throws Exception {
+        File file = File.createTempFile("data", ".bin");
+        Files.write(file.toPath(), new byte[1048576]);
+        assertTrue(FileUtils.copyFileToData(activity, file.getPath(), "copy.bin"));
+        assertEquals(1048576, new File(activity.getFilesDir(), "copy.bin").length());
+        assertEquals("1.00M", FileUtils.getCacahSize(file.getPath()));
     }
 
     @Test
@@ -114,6 +147,16 @@ public class AdRulesTest extends AdTestBase {
         assertEquals("460010000000000", DeviceUtils.getIMSI(activity));
         shadowOf(telephony).setSubscriberId(null);
         assertEquals("000000000000000", DeviceUtils.getIMSI(activity));
+    }
+
+    @Test
+    public void cellInfoAndPhoneNumberAreEmptyWithoutCellOrPermission() {
+        TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(telephony).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+        shadowOf(telephony).setReadPhoneStatePermission(false);
+        assertEquals("", DeviceUtils.getGSMORCDMAInfo(activity));
+        assertEquals("", DeviceUtils.getNativePhoneNumber(activity));
     }
 
     @Test

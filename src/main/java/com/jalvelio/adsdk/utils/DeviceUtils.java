@@ -73,7 +73,7 @@ public class DeviceUtils {
 			}
 
 		} catch (Exception e) {
-			imei = null;
+			imei = getMAC(ctx);
 		}
 
 		return imei;
@@ -98,7 +98,7 @@ public class DeviceUtils {
 	            if(networkInterface == null){
 	                networkInterface = NetworkInterface.getByName("wlan0");
 	            }
-	            if (networkInterface == null) {
+	            if (networkInterface == null || networkInterface.getHardwareAddress() == null) {
 	                mac =  "02:00:00:00:00:02";//默认mac
 	            }else{
 	                byte[] addr = networkInterface.getHardwareAddress();
@@ -140,7 +140,8 @@ public class DeviceUtils {
 		// 获取网络类型
 		int type = telephonyManager.getPhoneType();
 
-		if (1 == type) {
+		// 没有定位权限或没有小区信息时getCellLocation()为null
+		if (1 == type && telephonyManager.getCellLocation() != null) {
 			GsmCellLocation gsmCellLocation = (GsmCellLocation) telephonyManager
 					.getCellLocation();
 			// 获取GSM网络中的小区编号和位置区码
@@ -148,7 +149,7 @@ public class DeviceUtils {
 			int lac = gsmCellLocation.getLac();
 
 			sb.append(cid).append("_").append(lac).append("_").append("0");
-		} else if (2 == type) {
+		} else if (2 == type && telephonyManager.getCellLocation() != null) {
 			CdmaCellLocation cdmaCellLocation = (CdmaCellLocation) telephonyManager
 					.getCellLocation();
 			// int getBaseStationId() 获得CDMA网络基站编号BID
@@ -161,11 +162,17 @@ public class DeviceUtils {
 					.append("_").append(Identification_Number);
 		}
 
-		// 相邻基站信息
-		List<NeighboringCellInfo> cellInfo_list = telephonyManager
-				.getNeighboringCellInfo();
-		for (NeighboringCellInfo con : cellInfo_list) {
-			sb.append("|").append(con.getCid()).append("_").append(con.getLac()).append("_").append("0");
+		// 相邻基站信息（不支持或无权限时为null或抛出异常）
+		try {
+			List<NeighboringCellInfo> cellInfo_list = telephonyManager
+					.getNeighboringCellInfo();
+			if (cellInfo_list != null) {
+				for (NeighboringCellInfo con : cellInfo_list) {
+					sb.append("|").append(con.getCid()).append("_").append(con.getLac()).append("_").append("0");
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return sb.toString();
@@ -257,10 +264,15 @@ public class DeviceUtils {
 		
 		//判断是否存在SIM卡
 		if (TelephonyManager.SIM_STATE_ABSENT != telephonyManager.getSimState()) {
-			if(telephonyManager.getLine1Number() == null){
+			try {
+				if(telephonyManager.getLine1Number() == null){
+					NativePhoneNumber = "";
+				}else{
+					NativePhoneNumber = telephonyManager.getLine1Number();
+				}
+			} catch (SecurityException e) {
+				// 没有读取本机号码的权限
 				NativePhoneNumber = "";
-			}else{
-				NativePhoneNumber = telephonyManager.getLine1Number();
 			}
 		}else{
 			NativePhoneNumber = "";

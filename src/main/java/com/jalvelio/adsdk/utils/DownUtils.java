@@ -46,7 +46,6 @@ public class DownUtils {
 
 	private DownloadManager downloadManager;
 	private long downloadId;
-	private DownloadReceiver receiver;
 	private List<String> downloadingUrls = new ArrayList<String>();
 	private Context context;
 	private OnAdListener listener;
@@ -104,8 +103,8 @@ public class DownUtils {
 			// 将下载请求加入下载队列
 			downloadId = downloadManager.enqueue(request);
 			
-			// 注册广播接收者，监听下载状态
-			receiver = new DownloadReceiver(this);
+			// 注册广播接收者，监听此次下载的状态
+			DownloadReceiver receiver = new DownloadReceiver(this, downloadId);
 			ctx.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		}
 	}
@@ -219,11 +218,10 @@ public class DownUtils {
 				break;
 			case DownloadManager.STATUS_SUCCESSFUL:
 				LogUtils.i("下载完成");
+				downloadingUrls.remove(c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI)));
 				
 				installApk(c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME)));
 				Toast.makeText(context, "下载完成", Toast.LENGTH_SHORT).show();				
-				
-				context.unregisterReceiver(receiver);
 				
 				if(listener != null){
 					listener.downloadSuccess();					
@@ -233,23 +231,30 @@ public class DownUtils {
 			case DownloadManager.STATUS_FAILED:
 				// 清除已下载的内容
 				LogUtils.i("STATUS_FAILED");
+				downloadingUrls.remove(c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI)));
 				downloadManager.remove(downloadId);
 				Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
+		c.close();
 	}
 
 	public class DownloadReceiver extends BroadcastReceiver {
 		private DownUtils obj;
-		public DownloadReceiver(DownUtils obj) {
+		private long id;
+		public DownloadReceiver(DownUtils obj, long id) {
 			this.obj=obj;
+			this.id=id;
 		}
 
 		@Override
 		public void onReceive(Context context, Intent intent) {		
-			obj.checkDownloadStatus(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0));
-			
+			// 只处理自己的下载，下载结束后注销
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0) == id) {
+				context.unregisterReceiver(this);
+				obj.checkDownloadStatus(id);
+			}
 		}
 	}
 }

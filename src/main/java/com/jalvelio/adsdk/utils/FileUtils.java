@@ -206,8 +206,8 @@ public class FileUtils {
 	 * 获取文件名后缀
 	 * */
 	public static String getSuffix(String fileName) {
-		// A dot at index 0, as in ".bashrc", or no dot at all gives "".
-		return fileName == null || fileName.lastIndexOf(".") <= 0 ? ""
+		// A dot at the start of the name, as in ".bashrc", a dot only in the folder, or no dot at all gives "".
+		return fileName == null || fileName.lastIndexOf(".") <= getFolder(fileName).length() ? ""
 				: fileName.substring(fileName.lastIndexOf(".") + 1);
 	}
 
@@ -245,10 +245,10 @@ public class FileUtils {
 		if (fileNameLong == null)
 			return "";
 
-		// The extra -1 drops the dot. With no suffix it cuts the last character instead, and for
-		// "a/b" the end index falls below the start.
+		// The extra -1 drops the dot, only when the name has one (as getSuffix counts it).
 		return fileNameLong.substring(getFolder(fileNameLong).length(),
-				fileNameLong.length() - (getSuffix(fileNameLong).length()) - 1);
+				fileNameLong.length() - (getSuffix(fileNameLong).length())
+						- (fileNameLong.lastIndexOf(".") > getFolder(fileNameLong).length() ? 1 : 0));
 	}
 
 	/**
@@ -330,8 +330,8 @@ public class FileUtils {
 		boolean bRet = false;
 		try {
 			InputStream fis = new FileInputStream(desFileName);
-			// Output goes to the app's private files directory and uses a world-readable mode.
-			FileOutputStream fos = context.openFileOutput(des2FileName, Context.MODE_WORLD_READABLE);
+			// Output goes to the app's private files directory, readable by the app only.
+			FileOutputStream fos = context.openFileOutput(des2FileName, Context.MODE_PRIVATE);
 
 			bRet = copyStream(fis, fos);
 		} catch (Exception e) {
@@ -448,8 +448,11 @@ public class FileUtils {
 	private static long getDirSize(File dir) {
 		long size = 0;
 		File[] filelist = dir.listFiles();
-		// listFiles() returns null for a non-directory or an unreadable directory, and the length
-		// access then throws.
+		// listFiles() returns null for a non-directory or an unreadable directory: a plain file
+		// counts its own length, anything else 0.
+		if (filelist == null) {
+			return dir.isFile() ? dir.length() : 0;
+		}
 		for (int i = 0; i < filelist.length; i++) {
 			if (filelist[i].isDirectory()) {
 				size += getDirSize(filelist[i]);
@@ -484,7 +487,7 @@ public class FileUtils {
 		}
 	}
 
-	// 解压zip到指定的路径，遇到目录条目时停止
+	// 解压zip到指定的路径，目录条目跳过，文件的上级目录按需创建
 	public synchronized static boolean unzip(String zipfileString,
 			String outpathString) {
 		boolean bRet = false;
@@ -504,9 +507,9 @@ public class FileUtils {
 				basePath = basePath + File.separator;
 			}
 			while ((entry = in.getNextEntry()) != null) {
-				// Extraction stops at the first directory entry. It still returns true.
+				// Directory entries are skipped; the files in them get their folders below.
 				if (entry.isDirectory()) {
-					break;
+					continue;
 				}
 				// Image extensions are rewritten, so "a.png" is stored as "a_png".
 				String name = entry.getName().replace(".jpg", "_jpg")
@@ -521,9 +524,8 @@ public class FileUtils {
 					throw new IOException("Zip entry is outside of the target dir: " + entry.getName());
 				}
 				if (!newFile.exists()) {
-					// mkdir creates only one level, so nested parents that are missing make the
-					// next open fail.
-					new File(newFile.getParent()).mkdir();
+					// mkdirs creates every missing level of the parent.
+					new File(newFile.getParent()).mkdirs();
 				}
 				FileOutputStream fos = new FileOutputStream(newFile);
 				bi = new BufferedOutputStream(fos);

@@ -6,8 +6,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -26,8 +28,9 @@ public class HttpUtils{
 	}
 
 	public static void doGetAsyn(String url,Map<String,Object> mp,HttpUtils$CallBack callBack){
-		// With a null or empty map, joinParas returns null and the URL ends in "?null".
-		url=url+"?"+joinParas(mp);
+		if(mp!=null&&mp.size()>0){
+			url=url+"?"+joinParas(mp);
+		}
 		LogUtils.i(url);
 		new DoGetTask(callBack).execute(url);
 	}
@@ -44,10 +47,14 @@ public class HttpUtils{
 		Set<Map.Entry<String, Object>> es=mp.entrySet();
 		for(Iterator<Entry<String, Object>> iterator=es.iterator();iterator.hasNext();){
 			Entry<String, Object> entry=iterator.next();
-			sb.append(entry.getKey());
-			sb.append(EQUAL_SIGN);
-			// Keys and values are joined without URL encoding, in the map's iteration order.
-			sb.append(entry.getValue());
+			// Keys and values are URL-encoded (UTF-8) and joined in the map's iteration order.
+			try {
+				sb.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
+				sb.append(EQUAL_SIGN);
+				sb.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 			if(iterator.hasNext()){
 				sb.append(PARAMETERS_SEPARATOR);
 			}
@@ -74,9 +81,9 @@ public class HttpUtils{
 			connection.setRequestProperty("accept", "*/*");
 			connection.setRequestProperty("connection", "Keep-Alive");
 			connection.setRequestProperty(HTTP_USER_AGENT, userAgent);
-			// The body is read only on a 304 response. Any other code, 200 included, ends up as a
-			// null return.
-			if(connection.getResponseCode()==304){
+			// The body is read on a 200 response, and on a 304 (no body, so ""). Any other code
+			// ends up as a null return.
+			if(connection.getResponseCode()==200||connection.getResponseCode()==304){
 				responseStream=connection.getInputStream();
 				baos=new ByteArrayOutputStream();
 				byte[] chunk=new byte[128];
@@ -87,7 +94,7 @@ public class HttpUtils{
 				baos.flush();
 				return baos.toString();
 			}
-			throw new RuntimeException(" responseCode is not 304 ... ");
+			throw new RuntimeException(" responseCode is not 200 or 304 ... ");
             // 使用finally块来关闭输入流
         } catch (Exception e) {
         	e.printStackTrace();

@@ -28,8 +28,8 @@ public class ImageLoaderUtils {
     }
 
     /**
-     * These fields belong to the one shared instance, so overlapping load/into calls overwrite one
-     * another's url, view and bytes.
+     * Each load(url) gets its own instance, so overlapping load/into calls keep their own url, view
+     * and bytes.
      */
     ImageView imageView;
     String url;
@@ -59,6 +59,7 @@ public class ImageLoaderUtils {
                     while ((i = is.read(temp)) != -1) {
                         baos.write(temp, 0, i);
                     }
+                    is.close();
                     bytes=baos.toByteArray();
                     handler.sendEmptyMessage(1);
 
@@ -74,8 +75,9 @@ public class ImageLoaderUtils {
 	}
 
 	public ImageLoaderUtils load(String url){
-		this.url=url;
-		return this;
+		ImageLoaderUtils loader=new ImageLoaderUtils();
+		loader.url=url;
+		return loader;
 	}
 	/**
 	 * Must be called after load(url). Each call starts a new raw thread.

@@ -1,6 +1,8 @@
 package com.jalvelio.adsdk.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +62,24 @@ public class DownUtilsTest extends AdTestBase {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
         assertEquals("package:" + DOWNLOADS, opened.getDataString());
+    }
+
+    @Test
+    public void twoDownloadsInstallOnceAndAFailedOneIsTriedAgain() throws Exception {
+        DownUtils downUtils = DownUtils.getInstance();
+        downUtils.downLoad(activity, apk("http://dl.ads.example/e1.apk", "e1.apk"), this);
+        downUtils.downLoad(activity, apk("http://dl.ads.example/e2.apk", "e2.apk"), this);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        shadowOf(downloads.getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        shadowOf(downloads.getRequest(1)).setStatus(DownloadManager.STATUS_FAILED);
+        for (long id = 0; id < 2; id++) {
+            activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            ShadowLooper.idleMainLooper();
+        }
+        assertInstalls(null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        downUtils.downLoad(activity, apk("http://dl.ads.example/e2.apk", "e2.apk"), this);
+        assertNotNull(downloads.getRequest(2));
     }
 
     private void assertInstalls(String path) {
