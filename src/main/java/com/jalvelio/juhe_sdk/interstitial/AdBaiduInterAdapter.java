@@ -172,12 +172,14 @@ public class AdBaiduInterAdapter extends AdViewAdapter implements
             LogUtils.i("onAdReady");
             ready = true;
             super.onAdRecieved(key, adModel);
-            // In any mode other than UNSPECIFIED, the ad is shown as soon as it is ready and ready
-            // stays true. In UNSPECIFIED mode it is shown only if a show was already requested.
+            // In any mode other than UNSPECIFIED, the ad is shown as soon as it is ready, and a later
+            // showInstl does not show it again. In UNSPECIFIED mode it is shown only if a show was
+            // already requested.
             if (AdViewManager.getConfiguration().instlControlMode != SDKConfiguration.InstlControlMode.UNSPECIFIED) {
                 if (contentLayout == null) {
                     contentLayout = new RelativeLayout(activity);
                 }
+                ready = false;
                 show();
                 LogUtils
                         .i("You've setted USERCONTROL Mode,please care about onRecieved interface's result or handle getContentView() method");

@@ -125,7 +125,7 @@ public abstract class AdViewManager {
     public Context getAdRationContext (String key) {
 
         LogUtils.i("key=============getAdRationContext" + key);
-        return AdRationList.get(key).getContextReference() == null ? null : AdRationList.get(key).getContextReference();
+        return AdRationList.get(key) == null ? null : AdRationList.get(key).getContextReference();
 
 
     }
@@ -420,13 +420,12 @@ public abstract class AdViewManager {
                 LogUtils.i("interface is null");
                 return;
             }
-            Class[] paraTypes = new Class[values.length];
-            for (int i = 0; i < values.length; i++) {
-                paraTypes[i] = values[i].getClass();
-			}
 			LogUtils.i("  Class Name  "+classType.getName()+"     methodName== "+methodName);
-			Method method = classType.getMethod(methodName, paraTypes);
-			method.invoke(target, values);
+			for (Method method : classType.getMethods()) {
+				if (method.getName().equals(methodName) && method.getParameterTypes().length == values.length) {
+					method.invoke(target, values);
+				}
+			}
 		} catch (Exception e) {			
 			e.printStackTrace();
 		}

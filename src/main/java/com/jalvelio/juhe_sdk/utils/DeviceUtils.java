@@ -73,7 +73,7 @@ public class DeviceUtils {
             }
         } catch (Exception e) {
             LogUtils.i(TAG, e.getMessage());
-            imei = null;
+            imei = getMAC(context);
         }
         return imei;
     }
@@ -99,7 +99,7 @@ public class DeviceUtils {
                 if (networkInterface == null) {
                     networkInterface = NetworkInterface.getByName("wlan0");
                 }
-                if (networkInterface != null) {
+                if (networkInterface != null && networkInterface.getHardwareAddress() != null) {
                     byte[] addr = networkInterface.getHardwareAddress();
                     for (byte b : addr) {
                         buf.append(String.format("%02X:", b));
@@ -148,7 +148,7 @@ public class DeviceUtils {
             }
             List<NeighboringCellInfo> cellList = tm.getNeighboringCellInfo();
             if (null == cellList) {
-                return cid;
+                return strBuf.toString();
             }
             for (NeighboringCellInfo item : cellList) {
                 strBuf.append("|").append(item.getCid()).append("_").append(item.getLac()).append("_").append("0");
@@ -314,6 +314,7 @@ public class DeviceUtils {
         try {
             WebView webView = new WebView(context);
             userAgent = webView.getSettings().getUserAgentString();
+            webView.destroy();
         } catch (Exception e) {
             LogUtils.i(TAG, e.getMessage());
         } finally {

@@ -19,8 +19,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -219,7 +221,7 @@ public class HttpRequest {
     HttpURLConnection httpURLConnection = null;
     String result = null;
     try {
-      StringUtils.utf8Encode(url);
+      url = StringUtils.utf8Encode(url);
       URL urlObj = new URL(url);
       if (url.startsWith("https://")) {
         httpURLConnection = (HttpsURLConnection) urlObj.openConnection();
@@ -233,8 +235,8 @@ public class HttpRequest {
       httpURLConnection.setRequestProperty("connection", "Keep-Alive");
       httpURLConnection.setRequestProperty(HTTP_USER_AGENT, userAgent);
       int responseCode = httpURLConnection.getResponseCode();
-      if (responseCode != 304) {
-        throw new RuntimeException(" responseCode is not 304 ... ");
+      if (responseCode != 200 && responseCode != 304) {
+        throw new RuntimeException(" responseCode is not 200 or 304 ... ");
       }
       inputStream = httpURLConnection.getInputStream();
       byteArrayOutputStream = new ByteArrayOutputStream();
@@ -338,7 +340,11 @@ public class HttpRequest {
       Map.Entry<String, Object> entry = iterator.next();
       sb.append(entry.getKey());
       sb.append(EQUAL_SIGN);
-      sb.append(entry.getValue());
+      try {
+        sb.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+      } catch (UnsupportedEncodingException e) {
+        sb.append(entry.getValue());
+      }
       if (iterator.hasNext()) {
         sb.append(PARAMETERS_SEPARATOR);
       }

@@ -2,6 +2,8 @@ package com.jalvelio.juhe_sdk.manager;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 
 import com.baidu.mobads.AdView;
@@ -11,6 +13,7 @@ import com.jalvelio.juhe_sdk.interfaces.AdViewBannerListener;
 import com.jalvelio.juhe_sdk.interfaces.AdViewInterListener;
 import com.jalvelio.juhe_sdk.interfaces.AdViewNativeListener;
 import com.jalvelio.juhe_sdk.model.AdModel;
+import com.jalvelio.juhe_sdk.utils.DeviceUtils;
 import com.jalvelio.juhe_sdk.utils.HttpRequest;
 import com.jalvelio.juhe_sdk.view.AdViewLayout;
 import com.qq.e.ads.banner.BannerView;
@@ -176,6 +179,7 @@ public class AggregationJobsTest {
         manager.requestAd(activity, "none", (AdViewBannerListener) listener);
         await(() -> events.size() == 1);
         assertTrue(events.get(0).startsWith("onAdFailed Can not find the config"));
+        assertNull(manager.getView(manager, "none_banner"));
 
         init(manager, "c1", "[" + BAIDU + "]");
         server.reset();
@@ -187,6 +191,8 @@ public class AggregationJobsTest {
 
     @Test
     public void displayAndClickReachTheReportHostsWithTheMd5Token() throws Exception {
+        // the device id is refused despite the permission: the MAC address is sent instead
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         AdViewBannerManager manager = init(new AdViewBannerManager(activity), "p1",
                 "[{na:'baidu',pr:10,pid:'app',sid:'place',aid:3}]");
         manager.requestAd(activity, "p1", (AdViewBannerListener) listener);
@@ -198,6 +204,7 @@ public class AggregationJobsTest {
             assertEquals(Arrays.asList("3", "eccbc87e4b5ce2fe28308fd9f2a7baf3", "p1", "1", "appkey"),
                     Arrays.asList(report.get("id"), report.get("ic"), report.get("as"), report.get("at"), report.get("pid")));
             assertTrue(report.get("token").matches("[0-9a-f]{32}"));
+            assertEquals(DeviceUtils.getMAC(activity), report.get("sn"));
         }
     }
 
@@ -208,5 +215,8 @@ public class AggregationJobsTest {
         await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("Unsupported ration type: baidu_native")));
         assertEquals("baidu", manager.getAcitveAd("n1_native").getNa());
         assertNull(manager.getAdViewAdapter("n1_native"));
+        // an adapter's returned ads reach the listener, whatever List they come in
+        new AdViewManager.AdInnerCallBack().onAdReturned(manager, manager.getAcitveAd("n1_native"), "n1_native", Arrays.asList("ad"));
+        assertTrue(events.contains("onAdRecieved n1"));
     }
 }
