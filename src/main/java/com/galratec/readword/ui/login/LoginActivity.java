@@ -42,7 +42,8 @@ public class LoginActivity extends BaseActivity {
      */
     String account;
     String password;
-    boolean passwordVisible;
+    // true while the password is masked, as the layout starts it: the eye's tap then shows it
+    boolean passwordVisible = true;
 
     @Override
     public int getLayoutId() {

@@ -57,8 +57,9 @@ public class RegisterActivity extends BaseActivity {
     String code;
     String password;
     String name;
-    boolean passwordVisible = false;
-    boolean passwordAgainVisible = false;
+    // true while the password is masked, as the layout starts it: the eye's tap then shows it
+    boolean passwordVisible = true;
+    boolean passwordAgainVisible = true;
 
     @Override
     public Object initPresenter() {

@@ -171,14 +171,14 @@ public class JobsTest {
         field.setText("secret1");
         field.setSelection(0);
         tap(eye);
-        assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
-        assertEquals(7, field.getSelectionStart());
-        assertEquals(R.mipmap.icon_eye_off, shadowOf(eye.getDrawable()).getCreatedFromResId());
-        field.setSelection(0);
-        tap(eye);
         assertFalse(field.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertEquals(7, field.getSelectionStart());
         assertEquals(R.mipmap.icon_eye_on, shadowOf(eye.getDrawable()).getCreatedFromResId());
+        field.setSelection(0);
+        tap(eye);
+        assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(7, field.getSelectionStart());
+        assertEquals(R.mipmap.icon_eye_off, shadowOf(eye.getDrawable()).getCreatedFromResId());
     }
 
     @Test
