@@ -175,7 +175,7 @@ public class AdServerStandIn {
         out.close();
     }
 
-    // Splits a=1&b=2, decoding what decodes and keeping the rest as sent (the aggregation SDK doesn't encode values).
+    // Splits a=1&b=2 and decodes the values, which both SDKs URL-encode.
     private static Map<String, String> parse(String text) {
         Map<String, String> params = new LinkedHashMap<String, String>();
         if (text == null || text.isEmpty()) {
