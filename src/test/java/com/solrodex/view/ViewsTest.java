@@ -36,17 +36,11 @@ public class ViewsTest {
         return view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    @Test
-    public void pressAndReleaseInsideClicksOnce() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        View[] views = {new AnimationButton(activity), new AnimationTextView(activity), new AnimationImageView(activity),
-                new AnimationLinearLayout(activity), new AnimationRelativeLayout(activity)};
+    /** Gives each view a listener that counts its clicks and shows the views in the activity, one under another. */
+    private static int[] countClicks(Activity activity, LinearLayout root, View[] views) {
         final int[] clicks = new int[views.length];
         for (int i = 0; i < views.length; i++) {
             final int index = i;
-            views[i].setClickable(true);
             views[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -57,6 +51,18 @@ public class ViewsTest {
         }
         activity.setContentView(root);
         ShadowLooper.idleMainLooper();
+        return clicks;
+    }
+
+    @Test
+    public void pressAndReleaseInsideClicksOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        View[] views = {new AnimationButton(activity), new AnimationTextView(activity), new AnimationImageView(activity),
+                new AnimationLinearLayout(activity), new AnimationRelativeLayout(activity)};
+        for (View view : views) view.setClickable(true);
+        int[] clicks = countClicks(activity, root, views);
         for (int i = 0; i < views.length; i++) {
             touch(views[i], MotionEvent.ACTION_DOWN, 100, 25);
             touch(views[i], MotionEvent.ACTION_UP, 100, 25);
@@ -95,20 +101,8 @@ public class ViewsTest {
         View[] views = {new AnimationImageView(activity), new AnimationTextView(activity),
                 new AnimationButton(activity, disabled), new AnimationTextView(activity, disabled),
                 new AnimationTextView(activity), new AnimationImageView(activity), new AnimationLinearLayout(activity)};
-        final int[] clicks = new int[views.length];
-        for (int i = 0; i < views.length; i++) {
-            final int index = i;
-            if (i > 3) views[i].setEnabled(false);
-            views[i].setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    clicks[index]++;
-                }
-            });
-            root.addView(views[i], new LinearLayout.LayoutParams(200, 50));
-        }
-        activity.setContentView(root);
-        ShadowLooper.idleMainLooper();
+        for (int i = 4; i < views.length; i++) views[i].setEnabled(false);
+        int[] clicks = countClicks(activity, root, views);
         for (View view : views) tap(view);
         assertEquals("[1, 1, 0, 0, 0, 0, 0]", Arrays.toString(clicks));
     }
