@@ -6,9 +6,9 @@ import android.os.AsyncTask;
  * 后台执行GET请求，结果在主线程交给回调
  */
 class DoGetTask extends AsyncTask<String, Void, String> {
-    private final HttpUtils$CallBack callBack;
+    private final HttpUtils.CallBack callBack;
 
-    DoGetTask(HttpUtils$CallBack callBack) {
+    DoGetTask(HttpUtils.CallBack callBack) {
         this.callBack = callBack;
     }
 

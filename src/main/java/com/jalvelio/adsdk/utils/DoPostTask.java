@@ -5,7 +5,7 @@ package com.jalvelio.adsdk.utils;
  */
 class DoPostTask extends DoGetTask {
 
-    DoPostTask(HttpUtils$CallBack callBack) {
+    DoPostTask(HttpUtils.CallBack callBack) {
         super(callBack);
     }
 

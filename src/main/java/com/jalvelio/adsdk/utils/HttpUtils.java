@@ -23,11 +23,18 @@ public class HttpUtils{
 
 	private static String userAgent;
 
+	public interface CallBack{
+		/**
+		 * Receives the response body of an async GET or POST.
+		 */
+		void onRequestComplete(String result);
+	}
+
 	public static void setUserAgent(String ua){
 		userAgent=ua;
 	}
 
-	public static void doGetAsyn(String url,Map<String,Object> mp,HttpUtils$CallBack callBack){
+	public static void doGetAsyn(String url,Map<String,Object> mp,CallBack callBack){
 		if(mp!=null&&mp.size()>0){
 			url=url+"?"+joinParas(mp);
 		}
@@ -35,7 +42,7 @@ public class HttpUtils{
 		new DoGetTask(callBack).execute(url);
 	}
 
-	public static void doPostAsyn(String url,Map<String,Object> mp,HttpUtils$CallBack callBack){
+	public static void doPostAsyn(String url,Map<String,Object> mp,CallBack callBack){
 		new DoPostTask(callBack).execute(url,joinParas(mp));
 	}
 

@@ -13,7 +13,6 @@ import com.jalvelio.adsdk.model.ADModel;
 import com.jalvelio.adsdk.model.ADRequestModel;
 import com.jalvelio.adsdk.utils.AsyncImageLoader;
 import com.jalvelio.adsdk.utils.HttpUtils;
-import com.jalvelio.adsdk.utils.HttpUtils$CallBack;
 import com.jalvelio.adsdk.utils.JSONUtils;
 import com.jalvelio.adsdk.utils.LogUtils;
 import com.jalvelio.adsdk.utils.RequestParamUtils;
@@ -27,7 +26,7 @@ import java.util.Map;
 /**
  * 横幅广告：创建时请求广告位的广告，每条广告一页图片
  */
-public class AdBannerManager extends AdManager implements HttpUtils$CallBack {
+public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
 
     private AdBannerViewPagerView bannerView;
 

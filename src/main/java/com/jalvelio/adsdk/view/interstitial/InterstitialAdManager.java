@@ -13,7 +13,6 @@ import com.jalvelio.adsdk.model.ADModel;
 import com.jalvelio.adsdk.model.ADRequestModel;
 import com.jalvelio.adsdk.utils.AsyncImageLoader;
 import com.jalvelio.adsdk.utils.HttpUtils;
-import com.jalvelio.adsdk.utils.HttpUtils$CallBack;
 import com.jalvelio.adsdk.utils.JSONUtils;
 import com.jalvelio.adsdk.utils.LogUtils;
 import com.jalvelio.adsdk.utils.RequestParamUtils;
@@ -24,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class InterstitialAdManager extends AdManager implements HttpUtils$CallBack {
+public class InterstitialAdManager extends AdManager implements HttpUtils.CallBack {
     static List<InterstitialAdView> loadedViews=new ArrayList<InterstitialAdView>();
 
     private Dialog dialog;

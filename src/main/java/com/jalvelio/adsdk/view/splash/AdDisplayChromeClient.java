@@ -12,7 +12,7 @@ class AdDisplayChromeClient extends WebChromeClient {
         this.splashAdView = splashAdView;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
         LogUtils.i("newProgress=====" + newProgress);

@@ -9,7 +9,7 @@ class CloseClickListener implements View.OnClickListener {
         this.splashAdView = splashAdView;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         if (this.splashAdView.closeListener != null) {
             this.splashAdView.closeListener.onAdClose();

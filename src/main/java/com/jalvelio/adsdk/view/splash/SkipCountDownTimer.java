@@ -10,12 +10,12 @@ class SkipCountDownTimer extends CountDownTimer {
         this.splashAd = splashAd;
     }
 
-    @Override // android.os.CountDownTimer
+    @Override
     public void onTick(long millisUntilFinished) {
         this.splashAd.adView.setTvDownTimer(String.valueOf(millisUntilFinished / 1000));
     }
 
-    @Override // android.os.CountDownTimer
+    @Override
     public void onFinish() {
         this.splashAd.adView.setTvDownTimer(String.valueOf(0));
         if (this.splashAd.onAdListener != null && !this.splashAd.adClose) {

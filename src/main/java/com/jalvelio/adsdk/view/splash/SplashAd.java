@@ -15,7 +15,6 @@ import com.jalvelio.adsdk.model.ADRequestModel;
 import com.jalvelio.adsdk.utils.AsyncImageLoader;
 import com.jalvelio.adsdk.utils.DownUtils;
 import com.jalvelio.adsdk.utils.HttpUtils;
-import com.jalvelio.adsdk.utils.HttpUtils$CallBack;
 import com.jalvelio.adsdk.utils.JSONUtils;
 import com.jalvelio.adsdk.utils.LogUtils;
 import com.jalvelio.adsdk.utils.RequestParamUtils;
@@ -24,7 +23,7 @@ import com.galratec.readword.R;
 
 import java.util.Map;
 
-public class SplashAd extends AdManager implements HttpUtils$CallBack, SplashAdView$SplashAdCloseListener {
+public class SplashAd extends AdManager implements HttpUtils.CallBack, SplashAdView.SplashAdCloseListener {
 
     SplashAdView adView;
 

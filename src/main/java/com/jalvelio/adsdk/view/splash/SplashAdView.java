@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ public class SplashAdView extends RelativeLayout {
     private ImageView adImageView;
     private ImageView logoView;
     boolean displayed = false;
-    SplashAdView$SplashAdCloseListener closeListener;
+    SplashAdCloseListener closeListener;
 
     public SplashAdView(Context context) {
         super(context);
@@ -35,7 +36,7 @@ public class SplashAdView extends RelativeLayout {
         webView = new MyADWebView(getContext());
         webView.setWebChromeClient(new AdDisplayChromeClient(this));
         webView.setWebViewClient(new SplashAdWebViewClient(this));
-        webView.addJavascriptInterface(new SplashAdView$JavaScriptInterface(this), "adClickListener");
+        webView.addJavascriptInterface(new JavaScriptInterface(this), "adClickListener");
 
         LayoutParams wvLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(webView, wvLp);
@@ -70,7 +71,7 @@ public class SplashAdView extends RelativeLayout {
         addView(logoView, logoLp);
     }
 
-    public void setSplashAdCloseListener(SplashAdView$SplashAdCloseListener splashAdCloseListener) {
+    public void setSplashAdCloseListener(SplashAdCloseListener splashAdCloseListener) {
         closeListener = splashAdCloseListener;
     }
 
@@ -104,4 +105,32 @@ public class SplashAdView extends RelativeLayout {
         webView.loadUrl(js);
     }
 
+    public interface SplashAdCloseListener {
+        void onAdClick();
+
+        void onAdClose();
+
+        void onAdDisplay();
+    }
+
+    public static class JavaScriptInterface {
+        final SplashAdView splashAdView;
+
+        public JavaScriptInterface(SplashAdView splashAdView) {
+            this.splashAdView = splashAdView;
+        }
+
+        @JavascriptInterface
+        public void onAdClick() {
+            // WebView在它自己的线程上调用，点击交给主线程
+            this.splashAdView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (splashAdView.closeListener != null) {
+                        splashAdView.closeListener.onAdClick();
+                    }
+                }
+            });
+        }
+    }
 }

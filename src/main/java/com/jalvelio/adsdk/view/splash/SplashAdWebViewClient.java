@@ -10,7 +10,7 @@ class SplashAdWebViewClient extends WebViewClient {
         this.splashAdView = splashAdView;
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         // 页面加载完后给广告图片加上点击脚本

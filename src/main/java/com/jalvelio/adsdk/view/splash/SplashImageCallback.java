@@ -17,7 +17,7 @@ class SplashImageCallback implements AsyncImageLoader.ViewCallback {
         this.targetView = imageView;
     }
 
-    @Override // com.jalvelio.adsdk.utils.AsyncImageLoader$ViewCallback
+    @Override
     public void imageLoaded(BitmapDrawable bitmapDrawable) {
         LogUtils.i("path===" + this.webPath);
         this.splashAd.imageLoader.setDrawableToCache(this.webPath, bitmapDrawable);

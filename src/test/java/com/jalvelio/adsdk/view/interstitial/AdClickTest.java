@@ -16,7 +16,7 @@ import com.jalvelio.adsdk.AdTestBase;
 import com.jalvelio.adsdk.view.banner.AdBannerManager;
 import com.jalvelio.adsdk.view.banner.adapter.ViewPagerAdapter;
 import com.jalvelio.adsdk.view.splash.SplashAd;
-import com.jalvelio.adsdk.view.splash.SplashAdView$JavaScriptInterface;
+import com.jalvelio.adsdk.view.splash.SplashAdView;
 import com.jalvelio.adsdk.widget.MyADWebView;
 
 import org.junit.Test;
@@ -62,7 +62,7 @@ public class AdClickTest extends AdTestBase {
         activity.setContentView(container);
         new SplashAd(activity, container, "s").setOnAdListener(this);
         waitFor(() -> container.getChildCount() == 1);
-        SplashAdView$JavaScriptInterface script = (SplashAdView$JavaScriptInterface)
+        SplashAdView.JavaScriptInterface script = (SplashAdView.JavaScriptInterface)
                 shadowOf(find(container, MyADWebView.class)).getJavascriptInterface("adClickListener");
         // the ad page calls the script interface on the WebView's own thread
         Thread page = new Thread(() -> {

@@ -60,7 +60,7 @@ public class SplashAdTest extends AdTestBase {
         SplashAd call = new SplashAd(activity, container, "s2");
         waitFor(() -> container.getChildCount() == 2);
         web = find(container.getChildAt(1), MyADWebView.class);
-        ((SplashAdView$JavaScriptInterface) shadowOf(web).getJavascriptInterface("adClickListener")).onAdClick();
+        ((SplashAdView.JavaScriptInterface) shadowOf(web).getJavascriptInterface("adClickListener")).onAdClick();
         ShadowLooper.idleMainLooper();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:10086", dial.getAction() + " " + dial.getDataString());

@@ -1,9 +1,0 @@
-package com.jalvelio.adsdk.view.splash;
-
-public interface SplashAdView$SplashAdCloseListener {
-    void onAdClick();
-
-    void onAdClose();
-
-    void onAdDisplay();
-}
