@@ -28,7 +28,7 @@ public class AdManager {
     // 请求进行中
     public boolean isLoad = false;
     // 请求失败的次数，满10次后不再请求
-    public int requestFileCnt = 0;
+    public int requestFailCnt = 0;
     // 请求成功的次数
     public int cnt = 0;
     // 应用id

@@ -66,7 +66,7 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
         }
         responseModel = JSONUtils.getModelByJson(result);
         if (responseModel == null || responseModel.getAl() == null || responseModel.getAl().size() == 0) {
-            requestFileCnt++;
+            requestFailCnt++;
             if (onAdListener != null) {
                 onAdListener.onFailure("banner ad is null");
             }
@@ -81,18 +81,18 @@ public class AdBannerManager extends AdManager implements HttpUtils.CallBack {
             imageView.setOnClickListener(new BannerClickListener(this));
             if (!TextUtils.isEmpty(adModel.getPi())) {
                 final String key = adModel.getPi();
-                AsyncImageLoader.Item ii = imageLoader.new Item();
-                ii.localPath = mContext.getExternalCacheDir().getPath() + key.substring(key.lastIndexOf("/"));
-                ii.webPath = key;
-                ii.webPath2 = key;
-                ii.viewCallback = new AsyncImageLoader.ViewCallback() {
+                AsyncImageLoader.Item item = imageLoader.new Item();
+                item.localPath = mContext.getExternalCacheDir().getPath() + key.substring(key.lastIndexOf("/"));
+                item.webPath = key;
+                item.webPath2 = key;
+                item.viewCallback = new AsyncImageLoader.ViewCallback() {
                     @Override
                     public void imageLoaded(BitmapDrawable d) {
                         imageLoader.setDrawableToCache(key, d);
                         imageView.setImageDrawable(d);
                     }
                 };
-                imageLoader.loadDrawable(ii, 5);
+                imageLoader.loadDrawable(item, 5);
             }
             pages.add(imageView);
         }

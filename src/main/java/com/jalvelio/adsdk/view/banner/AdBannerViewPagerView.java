@@ -19,11 +19,11 @@ public class AdBannerViewPagerView extends RelativeLayout {
     RelativeLayout bannerLayout;
     ViewPagerAdapter adapter = new ViewPagerAdapter();
     // 关闭
-    View firstRevealedView;
+    View closeView;
     // 广告标识
-    View secondRevealedView;
+    View adLabelView;
     // 收起提示
-    View thirdRevealedView;
+    View collapseHintView;
     // 收起后的展开条
     View collapsedView;
     OnAdListener adListener;
@@ -46,13 +46,13 @@ public class AdBannerViewPagerView extends RelativeLayout {
         TextView openView = createLabel("更多", Color.DKGRAY, ALIGN_PARENT_RIGHT, ALIGN_PARENT_TOP);
         openView.setOnClickListener(new BannerOpenListener(this));
 
-        firstRevealedView = createLabel("关闭", Color.RED, ALIGN_PARENT_LEFT, ALIGN_PARENT_TOP);
-        firstRevealedView.setOnClickListener(new BannerCloseListener(this));
-        secondRevealedView = createLabel("广告", 0x99000000, ALIGN_PARENT_LEFT, ALIGN_PARENT_BOTTOM);
-        thirdRevealedView = createLabel("轻触横幅收起", 0x99000000, ALIGN_PARENT_RIGHT, ALIGN_PARENT_BOTTOM);
-        firstRevealedView.setVisibility(GONE);
-        secondRevealedView.setVisibility(GONE);
-        thirdRevealedView.setVisibility(GONE);
+        closeView = createLabel("关闭", Color.RED, ALIGN_PARENT_LEFT, ALIGN_PARENT_TOP);
+        closeView.setOnClickListener(new BannerCloseListener(this));
+        adLabelView = createLabel("广告", 0x99000000, ALIGN_PARENT_LEFT, ALIGN_PARENT_BOTTOM);
+        collapseHintView = createLabel("轻触横幅收起", 0x99000000, ALIGN_PARENT_RIGHT, ALIGN_PARENT_BOTTOM);
+        closeView.setVisibility(GONE);
+        adLabelView.setVisibility(GONE);
+        collapseHintView.setVisibility(GONE);
 
         TextView expandView = new TextView(context);
         expandView.setText("展开广告");

@@ -11,9 +11,9 @@ class BannerOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view1) {
-        view.thirdRevealedView.setVisibility(View.VISIBLE);
-        view.secondRevealedView.setVisibility(View.VISIBLE);
-        view.firstRevealedView.setVisibility(View.VISIBLE);
+        view.collapseHintView.setVisibility(View.VISIBLE);
+        view.adLabelView.setVisibility(View.VISIBLE);
+        view.closeView.setVisibility(View.VISIBLE);
         view.bannerLayout.setOnClickListener(new BannerCollapseListener(this));
     }
 }

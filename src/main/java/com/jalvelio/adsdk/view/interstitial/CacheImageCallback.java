@@ -9,9 +9,9 @@ class CacheImageCallback implements AsyncImageLoader.ViewCallback {
 
     final String url;
 
-    CacheImageCallback(InterstitialAdManager mngr,String u) {
+    CacheImageCallback(InterstitialAdManager mngr,String url) {
         manager=mngr;
-        url=u;
+        this.url=url;
     }
 
     @Override

@@ -57,7 +57,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
         try {
             if (isLoad) return;
             isLoad = true;
-            if (requestFileCnt<10) {
+            if (requestFailCnt<10) {
                 Map<String, Object> params;
                 params = RequestParamUtils.getParams(getRequestModel(), null, Constant.REQUEST_TYPE.INIT_AD, cnt);
 
@@ -99,8 +99,8 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
         }
 
         if (TextUtils.isEmpty(result)) {
-            requestFileCnt++;
-            if (requestFileCnt>=10){
+            requestFailCnt++;
+            if (requestFailCnt>=10){
                 isLoad = true;
             }
             loadAd();
@@ -114,15 +114,15 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
                     imageView.setTag(R.dimen.abc_alert_dialog_button_bar_height, adModel);
 
                     if (!TextUtils.isEmpty(adModel.getPi())) {
-                        AsyncImageLoader.Item ii = imageLoader.new Item();
+                        AsyncImageLoader.Item item = imageLoader.new Item();
                         String key = adModel.getPi();
                         String iname = key.substring(key.lastIndexOf("/"), key.length());
-                        ii.localPath = mContext.getExternalCacheDir().getPath() + iname;
-                        ii.webPath = key;
-                        ii.webPath2 = key;
-                        ii.viewCallback = new InterstitialImageCallback(this,imageView, key, adView);
+                        item.localPath = mContext.getExternalCacheDir().getPath() + iname;
+                        item.webPath = key;
+                        item.webPath2 = key;
+                        item.viewCallback = new InterstitialImageCallback(this,imageView, key, adView);
                         try {
-                            imageLoader.loadDrawable(ii, 5);
+                            imageLoader.loadDrawable(item, 5);
                         }catch (Exception e){
                             e.printStackTrace();
 
@@ -140,7 +140,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
                     onAdListener.onSuccess();
                 }
             } else {
-                requestFileCnt++;
+                requestFailCnt++;
                 if(onAdListener!=null){
                     onAdListener.onFailure("interstitial ad is null");
                 }
@@ -151,16 +151,14 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
     private void preloadImage(String url){
         if(!TextUtils.isEmpty(url)){
             if(imageLoader.getDrawableFromCache(url)==null){
-                AsyncImageLoader.Item ii = imageLoader.new Item();
-                String key = url;
-
-                String iname = key.substring(key.lastIndexOf("/"),key.length());
-                ii.localPath= mContext.getExternalCacheDir().getPath()+iname;
-                ii.webPath=key;
-                ii.webPath2=key;
-                ii.viewCallback=new CacheImageCallback(this,key);
+                AsyncImageLoader.Item item = imageLoader.new Item();
+                String iname = url.substring(url.lastIndexOf("/"),url.length());
+                item.localPath= mContext.getExternalCacheDir().getPath()+iname;
+                item.webPath=url;
+                item.webPath2=url;
+                item.viewCallback=new CacheImageCallback(this,url);
                 try {
-                    imageLoader.loadDrawable(ii, 1);
+                    imageLoader.loadDrawable(item, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -175,7 +173,7 @@ public class InterstitialAdManager extends AdManager implements HttpUtils.CallBa
             ImageView imageView = adView.getAdimageView();
             imageView.setOnClickListener(imageClickListener);
 
-            adView.getImageView().setOnClickListener(new InterstitialCloseListener(this));
+            adView.getCloseButton().setOnClickListener(new InterstitialCloseListener(this));
 
             try {
                 getDialog().show();

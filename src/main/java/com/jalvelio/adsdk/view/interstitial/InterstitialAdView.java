@@ -94,7 +94,7 @@ public class InterstitialAdView extends RelativeLayout {
         }
     }
 
-    public ImageView getImageView() {
+    public ImageView getCloseButton() {
         return closeButton;
     }
 

@@ -12,11 +12,11 @@ class InterstitialImageCallback implements AsyncImageLoader.ViewCallback {
     final String url;
     final InterstitialAdView adView;
 
-    InterstitialImageCallback(InterstitialAdManager mng, ImageView v,String uri,InterstitialAdView inAdw) {
+    InterstitialImageCallback(InterstitialAdManager mng, ImageView imageView,String url,InterstitialAdView adView) {
         manager=mng;
-        imageView=v;
-        url=uri;
-        adView=inAdw;
+        this.imageView=imageView;
+        this.url=url;
+        this.adView=adView;
     }
 
     @Override

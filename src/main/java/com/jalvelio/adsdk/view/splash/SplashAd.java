@@ -52,7 +52,7 @@ public class SplashAd extends AdManager implements HttpUtils.CallBack, SplashAdV
         try {
             if (!isLoad) {
                 isLoad = true;
-                if (requestFileCnt < 10) {
+                if (requestFailCnt < 10) {
                     Map<String, Object> params = RequestParamUtils.getParams(
                             new ADRequestModel(mContext, slotId, pid, 6), null, Constant.REQUEST_TYPE.INIT_AD, cnt);
                     if (null != onAdListener) {
@@ -72,7 +72,7 @@ public class SplashAd extends AdManager implements HttpUtils.CallBack, SplashAdV
         try {
             isLoad = false;
             if ("1".equals(res) || "2".equals(res) || "3".equals(res) || "4".equals(res)) {
-                requestFileCnt += 1;
+                requestFailCnt += 1;
                 if (onAdListener != null) {
                     onAdListener.onFailure("error code " + res);
                 }
@@ -81,13 +81,13 @@ public class SplashAd extends AdManager implements HttpUtils.CallBack, SplashAdV
                 LogUtils.i("reslut=======" + res);
                 responseModel = JSONUtils.getModelByJson(res);
                 if (null == responseModel) {
-                    requestFileCnt += 1;
+                    requestFailCnt += 1;
                     if (onAdListener != null) {
                         onAdListener.onFailure("splash ad is null");
                     }
                 } else {
                     if (responseModel.getAl() == null || responseModel.getAl().size() == 0 || TextUtils.isEmpty(responseModel.getAl().get(0).getPi())) {
-                        requestFileCnt += 1;
+                        requestFailCnt += 1;
                         if (onAdListener != null) {
                             onAdListener.onFailure("splash ad is null");
                         }
@@ -103,7 +103,7 @@ public class SplashAd extends AdManager implements HttpUtils.CallBack, SplashAdV
                 }
             }
         } catch (Exception e) {
-            requestFileCnt += 1;
+            requestFailCnt += 1;
             if (onAdListener != null) {
                 onAdListener.onFailure(e.getMessage());
             }

@@ -11,9 +11,9 @@ class SplashImageCallback implements AsyncImageLoader.ViewCallback {
     final String webPath;
     final ImageView targetView;
 
-    SplashImageCallback(SplashAd splashAd, String str, ImageView imageView) {
+    SplashImageCallback(SplashAd splashAd, String webPath, ImageView imageView) {
         this.splashAd = splashAd;
-        this.webPath = str;
+        this.webPath = webPath;
         this.targetView = imageView;
     }
 

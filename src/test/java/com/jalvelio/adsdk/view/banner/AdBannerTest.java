@@ -33,11 +33,11 @@ public class AdBannerTest extends AdTestBase {
 
         tap(view.bannerLayout);
         assertEquals(Arrays.asList("success", "show", "click 1"), events);
-        assertEquals(View.GONE, view.firstRevealedView.getVisibility());
+        assertEquals(View.GONE, view.closeView.getVisibility());
         tap(view.bannerLayout.getChildAt(1));
-        assertEquals(View.VISIBLE, view.firstRevealedView.getVisibility());
-        assertEquals(View.VISIBLE, view.secondRevealedView.getVisibility());
-        assertEquals(View.VISIBLE, view.thirdRevealedView.getVisibility());
+        assertEquals(View.VISIBLE, view.closeView.getVisibility());
+        assertEquals(View.VISIBLE, view.adLabelView.getVisibility());
+        assertEquals(View.VISIBLE, view.collapseHintView.getVisibility());
         tap(view.bannerLayout);
         assertEquals(View.GONE, view.bannerLayout.getVisibility());
         assertEquals(View.VISIBLE, view.collapsedView.getVisibility());
@@ -54,7 +54,7 @@ public class AdBannerTest extends AdTestBase {
         view.adapter.setData(two);
         assertEquals(two, view.adapter.getList());
 
-        tap(view.firstRevealedView);
+        tap(view.closeView);
         assertEquals(View.GONE, view.getVisibility());
         assertEquals(Arrays.asList("success", "show", "click 1", "close"), events);
     }

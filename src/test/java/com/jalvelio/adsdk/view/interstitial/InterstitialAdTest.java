@@ -40,7 +40,7 @@ public class InterstitialAdTest extends AdTestBase {
         waitFor(() -> server.requests("s.r.ads.example").size() == 1);
         assertEquals("a2", server.requests("s.r.ads.example").get(0).params.get("id"));
 
-        view.getImageView().performClick();
+        view.getCloseButton().performClick();
         assertFalse(dialog.isShowing());
         // showAd asked for the next ad when it took the last one
         waitFor(() -> InterstitialAdManager.loadedViews.size() == 1);
