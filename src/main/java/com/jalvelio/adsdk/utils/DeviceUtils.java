@@ -86,7 +86,7 @@ public class DeviceUtils {
 	 */
 	public static String getMAC(Context ctx) {
 		String mac;		
-	    if(Build.VERSION.SDK_INT < 23){
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
 	        WifiManager wifiManager = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
 	        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 	        mac = wifiInfo.getMacAddress();
@@ -141,7 +141,7 @@ public class DeviceUtils {
 		int type = telephonyManager.getPhoneType();
 
 		// 没有定位权限或没有小区信息时getCellLocation()为null
-		if (1 == type && telephonyManager.getCellLocation() != null) {
+		if (TelephonyManager.PHONE_TYPE_GSM == type && telephonyManager.getCellLocation() != null) {
 			GsmCellLocation gsmCellLocation = (GsmCellLocation) telephonyManager
 					.getCellLocation();
 			// 获取GSM网络中的小区编号和位置区码
@@ -149,7 +149,7 @@ public class DeviceUtils {
 			int lac = gsmCellLocation.getLac();
 
 			sb.append(cid).append("_").append(lac).append("_").append("0");
-		} else if (2 == type && telephonyManager.getCellLocation() != null) {
+		} else if (TelephonyManager.PHONE_TYPE_CDMA == type && telephonyManager.getCellLocation() != null) {
 			CdmaCellLocation cdmaCellLocation = (CdmaCellLocation) telephonyManager
 					.getCellLocation();
 			// int getBaseStationId() 获得CDMA网络基站编号BID
@@ -322,7 +322,7 @@ public class DeviceUtils {
 		String userAgent = null;
 		try {
 			WebView webView =null;
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				webView = new WebView(context);
 				userAgent = webView.getSettings().getUserAgentString();
 			}else{

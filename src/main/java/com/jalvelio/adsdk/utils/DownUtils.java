@@ -116,10 +116,8 @@ public class DownUtils {
 	private boolean isDownloadServiceEnabled() {
 		boolean result = false;try {
 			int stateEnabled = context.getPackageManager().getApplicationEnabledSetting(DOWNLOAD_MANAGER_PACKAGE_NAME);
-			if(stateEnabled == 2 || stateEnabled == 3 || stateEnabled == 4){
-				//2：表示被禁用；
-				//3：表示被用户禁用；
-				//4：表示在使用前禁用
+			if(stateEnabled == PackageManager.COMPONENT_ENABLED_STATE_DISABLED || stateEnabled == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER
+					|| stateEnabled == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED){
 				result = false;
 			}else{
 				result = true;
@@ -241,10 +239,10 @@ public class DownUtils {
 	}
 
 	public class DownloadReceiver extends BroadcastReceiver {
-		private DownUtils obj;
+		private DownUtils downUtils;
 		private long id;
-		public DownloadReceiver(DownUtils obj, long id) {
-			this.obj=obj;
+		public DownloadReceiver(DownUtils downUtils, long id) {
+			this.downUtils=downUtils;
 			this.id=id;
 		}
 
@@ -253,7 +251,7 @@ public class DownUtils {
 			// 只处理自己的下载，下载结束后注销
 			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0) == id) {
 				context.unregisterReceiver(this);
-				obj.checkDownloadStatus(id);
+				downUtils.checkDownloadStatus(id);
 			}
 		}
 	}

@@ -90,7 +90,7 @@ public class HttpUtils{
 			connection.setRequestProperty(HTTP_USER_AGENT, userAgent);
 			// The body is read on a 200 response, and on a 304 (no body, so ""). Any other code
 			// ends up as a null return.
-			if(connection.getResponseCode()==200||connection.getResponseCode()==304){
+			if(connection.getResponseCode()==HttpURLConnection.HTTP_OK||connection.getResponseCode()==HttpURLConnection.HTTP_NOT_MODIFIED){
 				responseStream=connection.getInputStream();
 				baos=new ByteArrayOutputStream();
 				byte[] chunk=new byte[128];

@@ -51,7 +51,7 @@ public class ImageLoaderUtils {
                 con.setRequestMethod("GET");
                 // Only a 200 response is decoded. Other responses and IO errors leave the view
                 // unchanged and pass silently.
-                if (con.getResponseCode() == 200) {
+                if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream is = con.getInputStream();//获取输入流
                     byte[] temp = new byte[1024];
                     int i = 0;
