@@ -86,10 +86,10 @@ public class AdBaiduBannerAdapter extends AdViewAdapter implements AdViewListene
      * super explicitly so the event goes to the relay, not back into this listener.
      */
     @Override
-    public void onAdClick(JSONObject arg0) {
+    public void onAdClick(JSONObject info) {
         try {
             LogUtils.i("Baidu  onAdClick>>>>>>>>>>"
-                    + arg0.toString());
+                    + info.toString());
             super.onAdClick(keySuffix, adModel);
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,10 +97,10 @@ public class AdBaiduBannerAdapter extends AdViewAdapter implements AdViewListene
     }
 
     @Override
-    public void onAdFailed(String arg0) {
+    public void onAdFailed(String reason) {
         try {
             LogUtils.i("AdViewListener.onAdFailed, reason="
-                    + arg0);
+                    + reason);
             super.onAdFailed(keySuffix, adModel);
 
         } catch (Exception e) {
@@ -109,7 +109,7 @@ public class AdBaiduBannerAdapter extends AdViewAdapter implements AdViewListene
     }
 
     @Override
-    public void onAdReady(AdView arg0) {
+    public void onAdReady(AdView view) {
         try {
             AdViewManager adViewManager = (AdViewManager) adViewManagerReference
                     .get();
@@ -125,11 +125,11 @@ public class AdBaiduBannerAdapter extends AdViewAdapter implements AdViewListene
     }
 
     @Override
-    public void onAdShow(JSONObject arg0) {
+    public void onAdShow(JSONObject info) {
         try {
             LogUtils.i("onAdShow");
             LogUtils.i("onshow===="
-                    + arg0.toString());
+                    + info.toString());
             super.onAdDisplyed(keySuffix, adModel);
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,7 +142,7 @@ public class AdBaiduBannerAdapter extends AdViewAdapter implements AdViewListene
     }
 
     @Override
-    public void onAdClose(JSONObject arg0) {
+    public void onAdClose(JSONObject info) {
         try {
             super.onAdClosed(keySuffix, adModel);
         } catch (Exception e) {

@@ -59,8 +59,8 @@ public class AdGdtBannerAdapter extends AdViewAdapter {
                 bannerView.setRefresh(30);
                 bannerView.setADListener(new AbstractBannerADListener() {
                     @Override
-                    public void onNoAD(int i) {
-                        LogUtils.i("onNoAD===" + i);
+                    public void onNoAD(int errorCode) {
+                        LogUtils.i("onNoAD===" + errorCode);
                         try {
                             // Unqualified calls inside the anonymous listener resolve to the
                             // enclosing adapter's relays.

@@ -42,8 +42,7 @@ public class AdBaiduInterAdapter extends AdViewAdapter implements
             Class<?> c = Class
                     .forName("com.baidu.mobads.InterstitialAdListener");
             if (c != null) {
-                String string = getAdType() + "_instl";
-                registry.registerClass(string, AdBaiduInterAdapter.class);
+                registry.registerClass(getAdType() + "_instl", AdBaiduInterAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -96,10 +95,10 @@ public class AdBaiduInterAdapter extends AdViewAdapter implements
                     WebView browser = (WebView) realLayout.getChildAt(0);
                     browser.setOnTouchListener(new View.OnTouchListener() {
                         @Override
-                        public boolean onTouch(View arg0, MotionEvent arg1) {
+                        public boolean onTouch(View v, MotionEvent event) {
                             LogUtils.i("reportImpressionAd");
                             // Consumes only move events; all other touches go through to the page.
-                            return arg1.getAction() == MotionEvent.ACTION_MOVE;
+                            return event.getAction() == MotionEvent.ACTION_MOVE;
                         }
                     });
                 }
@@ -124,9 +123,9 @@ public class AdBaiduInterAdapter extends AdViewAdapter implements
     }
 
     @Override
-    public void onAdFailed(String arg0) {
+    public void onAdFailed(String reason) {
         try {
-            LogUtils.i("onAdFiled  " + arg0);
+            LogUtils.i("onAdFiled  " + reason);
             super.onAdFailed(key, adModel);
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,19 +133,19 @@ public class AdBaiduInterAdapter extends AdViewAdapter implements
     }
 
     @Override
-    public void reportClick(String arg0) {
+    public void reportClick(String keySuffix) {
         try {
             // Reports with the key the SDK passes in, not this adapter's key.
-            super.onAdClick(arg0, adModel);
+            super.onAdClick(keySuffix, adModel);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void reportImpression(String arg0) {
+    public void reportImpression(String keySuffix) {
         try {
-            super.onAdDisplyed(arg0, adModel);
+            super.onAdDisplyed(keySuffix, adModel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,7 +200,7 @@ public class AdBaiduInterAdapter extends AdViewAdapter implements
     }
 
     @Override
-    public void onAdClick(InterstitialAd arg0) {
+    public void onAdClick(InterstitialAd ad) {
         try {
             LogUtils.i("onAdClick");
             super.onAdClick(key, adModel);

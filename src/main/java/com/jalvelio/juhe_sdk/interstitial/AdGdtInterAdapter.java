@@ -13,12 +13,10 @@ import com.qq.e.ads.interstitial.InterstitialAD;
 
 /**
  * 广点通广告适配器
+ * GDT interstitial adapter, registered under "gdt_instl".
  */
 public class AdGdtInterAdapter extends AdViewAdapter {
 
-	/**
-	 * GDT interstitial adapter, registered under "gdt_instl".
-	 */
 	private Activity activity;
 	private static String getAdType() {
 		return "gdt";
@@ -29,8 +27,7 @@ public class AdGdtInterAdapter extends AdViewAdapter {
 			Class<?> c = Class
 					.forName("com.qq.e.ads.interstitial.InterstitialAD");
 			if (c != null) {
-				String string = getAdType() + "_instl";
-				registry.registerClass(string, AdGdtInterAdapter.class);
+				registry.registerClass(getAdType() + "_instl", AdGdtInterAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
@@ -62,9 +59,9 @@ public class AdGdtInterAdapter extends AdViewAdapter {
 					.setADListener(new AbstractInterstitialADListener() {
 
 						@Override
-						public void onNoAD(int arg0) {
+						public void onNoAD(int errorCode) {
 							
-							LogUtils.i(">>>>>>>onNoAd==" + arg0);
+							LogUtils.i(">>>>>>>onNoAd==" + errorCode);
 							try{
 								onAdFailed(key,adModel);
 							}catch(Exception e){

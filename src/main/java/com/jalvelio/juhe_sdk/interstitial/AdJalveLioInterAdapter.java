@@ -35,8 +35,7 @@ public class AdJalveLioInterAdapter extends AdViewAdapter implements OnAdListene
         try {
             Class<?> c = Class.forName("com.jalvelio.adsdk.view.interstitial.InterstitialAdView");
             if (c != null) {
-                String string = AdType() + "_instl";
-                registry.registerClass(string, AdJalveLioInterAdapter.class);
+                registry.registerClass(AdType() + "_instl", AdJalveLioInterAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -108,7 +107,7 @@ public class AdJalveLioInterAdapter extends AdViewAdapter implements OnAdListene
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String message) {
         try {
             super.onAdFailed(key, adModel);
         } catch (Exception e) {
@@ -126,7 +125,7 @@ public class AdJalveLioInterAdapter extends AdViewAdapter implements OnAdListene
     }
 
     @Override
-    public void onClick(int i) {
+    public void onClick(int clickType) {
         try {
             super.onAdClick(key, adModel);
         } catch (Exception e) {

@@ -161,8 +161,7 @@ public abstract class AdViewManager {
      * */
     protected synchronized AdRation getAdRation (String key) {
 
-        AdRation adRation = AdRationList.get(key);
-        return adRation;
+        return AdRationList.get(key);
     }
 
     /**
@@ -176,7 +175,7 @@ public abstract class AdViewManager {
         }
         // 只有一个平台时直接使用
         if (ration.getRationList().size() == 1) {
-            return (AdModel) ration.getRationList().get(0);
+            return ration.getRationList().get(0);
         }
         int totalPr = 0;
         for (AdModel admodel : ration.getRationList()) {
@@ -389,25 +388,20 @@ public abstract class AdViewManager {
      */
     protected synchronized AdModel getAcitveAd(String key) {
 
-        AdModel model = AdRationList.get(key) == null ? null : AdRationList.get(key).getActiveAd();
-
-        return  model;
+        return AdRationList.get(key) == null ? null : AdRationList.get(key).getActiveAd();
     }
     /**
      * 方法概述：根据后缀获取监听接口的类型
      */
     protected Class getClassType (String suffix) {
-        Class classType =  suffix.equals("_banner") ? AdViewBannerListener.class : suffix.equals("_instl") ? AdViewInterListener.class :
+        return suffix.equals("_banner") ? AdViewBannerListener.class : suffix.equals("_instl") ? AdViewInterListener.class :
                 suffix.equals("_native") ? AdViewNativeListener.class : suffix.equals("_spread") ? AdViewSplashListener.class : null;
-        return classType;
     }
     /**
      * 方法概述：获取广告真实KEY
      */
     protected String removeSuffix (String keySuffix) {
-        String key = "";
-        key = keySuffix.replace("_banner", "").replace("_instl", "").replace("_native", "").replace("_spread", "");
-        return key;
+        return keySuffix.replace("_banner", "").replace("_instl", "").replace("_native", "").replace("_spread", "");
     }
     /**
      * 方法概述：通知开发者
@@ -506,20 +500,20 @@ public abstract class AdViewManager {
 
         try {
             if (layout != null && newView != null && model != null) {
-                int width = -1;  // default
-                int height = -2; // default
+                int width = RelativeLayout.LayoutParams.MATCH_PARENT;  // default
+                int height = RelativeLayout.LayoutParams.WRAP_CONTENT; // default
                 RelativeLayout.LayoutParams layoutParm = null;
-                switch (configuration.adSize.ordinal()) {
-                    case 1:
+                switch (configuration.adSize) {
+                    case SIZE_SCREEN_WIDTH:
                         width = ScreenUtils.getScreenWidth(getContext());
                         height = (int) (width / 6.4);
                         break;
-                    case 2:
+                    case SIZE_480X75:
                         width = (int) (480.0 * ScreenUtils.getScreenDensity(getContext()));
                         height = (int) (75.0 * ScreenUtils.getScreenDensity(getContext()));
 
                         break;
-                    case 3:
+                    case SIZE_729X90:
                         width = (int) (729.0 * ScreenUtils.getScreenDensity(getContext()));
                         height = (int) (90.0 * ScreenUtils.getScreenDensity(getContext()));
                         break;
@@ -532,7 +526,7 @@ public abstract class AdViewManager {
                 layoutParm.addRule(RelativeLayout.CENTER_IN_PARENT);
                 layout.removeAllViews();
                 layout.removeAllViewsInLayout();
-                layout.addView(newView, 0, (RelativeLayout.LayoutParams) layoutParm);
+                layout.addView(newView, 0, layoutParm);
                 layout.updateRation(model);
                 layout.invalidate();
 
@@ -561,21 +555,21 @@ public abstract class AdViewManager {
                 RelativeLayout.LayoutParams layoutParm = null;
                 if ("gdt".equals(repModel.getNa())) {
 
-                    switch (configuration.adGdtSize.ordinal()) {
-                        case 1:
+                    switch (configuration.adGdtSize) {
+                        case SIZE_50DP:
                             layoutParm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, (int) (50.0 * ScreenUtils.getScreenDensity(getContext())));
-                            layoutParm.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                            layoutParm.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                             break;
                         default:
                             layoutParm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                            layoutParm.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                            layoutParm.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                             break;
                     }
                 }else {
                     layoutParm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParm.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    layoutParm.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 }
-                layout.addView(handlerView, 0, (RelativeLayout.LayoutParams) layoutParm);
+                layout.addView(handlerView, 0, layoutParm);
                 layout.updateRation(repModel);
             }
         }

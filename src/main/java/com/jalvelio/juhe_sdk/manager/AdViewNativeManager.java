@@ -61,10 +61,10 @@ public class AdViewNativeManager extends AdViewManager {
 						listener.onAdFailed(keySuffix.replace("_native", ""));
 					}
 				}else {
-					AdViewAdapter adViewInterAdapter = AdViewAdapter.handleAd(this, adModel);
-					if (adViewInterAdapter != null) {
-						adViewInterAdapter.setAdapterCallback(new  AdInnerCallBack());					
-						storeAdapter(keySuffix, adViewInterAdapter);
+					AdViewAdapter adViewAdapter = AdViewAdapter.handleAd(this, adModel);
+					if (adViewAdapter != null) {
+						adViewAdapter.setAdapterCallback(new  AdInnerCallBack());					
+						storeAdapter(keySuffix, adViewAdapter);
 						
 					}
 				}
@@ -81,8 +81,8 @@ public class AdViewNativeManager extends AdViewManager {
 	@Override
 	protected void rotatePriAd(String keySuffix) {
 		
-		AdModel ration = getAdModel(getAdRation(keySuffix));
-		getAdRation(keySuffix).setActiveAd(ration);
+		AdModel adModel = getAdModel(getAdRation(keySuffix));
+		getAdRation(keySuffix).setActiveAd(adModel);
 
 		// 广告就会从此展示
 		handler.post(new  RequestPlatformAd(this, keySuffix));
@@ -91,8 +91,8 @@ public class AdViewNativeManager extends AdViewManager {
 	@Override
 	protected void rotateAd(String keySuffix) {
 		
-		AdModel ration = getAdModel(getAdRation(keySuffix));
-		getAdRation(keySuffix).setActiveAd(ration);
+		AdModel adModel = getAdModel(getAdRation(keySuffix));
+		getAdRation(keySuffix).setActiveAd(adModel);
 		
 		handler.post(new RequestPlatformAd(this, keySuffix));	
 	}

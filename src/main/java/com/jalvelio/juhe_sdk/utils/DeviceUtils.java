@@ -87,7 +87,7 @@ public class DeviceUtils {
     public static String getMAC(Context context) {
         String macAddress = "02:00:00:00:00:02";
         WifiManager wifi;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifi.getConnectionInfo();
             return wifiInfo.getMacAddress();

@@ -235,7 +235,7 @@ public class HttpRequest {
       httpURLConnection.setRequestProperty("connection", "Keep-Alive");
       httpURLConnection.setRequestProperty(HTTP_USER_AGENT, userAgent);
       int responseCode = httpURLConnection.getResponseCode();
-      if (responseCode != 200 && responseCode != 304) {
+      if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_NOT_MODIFIED) {
         throw new RuntimeException(" responseCode is not 200 or 304 ... ");
       }
       inputStream = httpURLConnection.getInputStream();
@@ -401,7 +401,7 @@ public class HttpRequest {
   public static String getCurrentUserAgent(Context context) {
     String currentUserAgent = null;
     try {
-      if (Build.VERSION.SDK_INT < 19) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
         WebView webView = new WebView(context);
         currentUserAgent = webView.getSettings().getUserAgentString();
       } else {
