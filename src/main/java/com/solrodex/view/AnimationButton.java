@@ -21,7 +21,7 @@ import android.view.animation.ScaleAnimation;
 public class AnimationButton extends AppCompatButton {
 
     /**
-     * Shrink amount in dp; getF converts it to pixels and divides by the width.
+     * Shrink amount in dp; getPressedScale converts it to pixels and divides by the width.
      */
     private float pressDistance = 10;
     /**
@@ -49,8 +49,8 @@ public class AnimationButton extends AppCompatButton {
         initPaints();
     }
 
-    public AnimationButton(Context context, AttributeSet attrSet, int diffStyle) {
-        super(context, attrSet, diffStyle);
+    public AnimationButton(Context context, AttributeSet attrSet, int defStyle) {
+        super(context, attrSet, defStyle);
         xferPaint = new Paint();
         colorPaint = new Paint();
         initPaints();
@@ -101,9 +101,9 @@ public class AnimationButton extends AppCompatButton {
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     if (!pressed) {
-                        // Scales toward getF() about the center; fill-after keeps the shrunken
+                        // Scales toward getPressedScale() about the center; fill-after keeps the shrunken
                         // size until the release animation replaces it.
-                        ScaleAnimation sa = new ScaleAnimation(1, getF(), 1, getF(), Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                        ScaleAnimation sa = new ScaleAnimation(1, getPressedScale(), 1, getPressedScale(), Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         sa.setDuration(100);
                         sa.setFillAfter(true);
                         if (animated) {
@@ -137,7 +137,7 @@ public class AnimationButton extends AppCompatButton {
     }
 
     // scale that shrinks the view by pressDistance dp
-    public float getF() {
+    public float getPressedScale() {
         Resources r = getResources();
         // Example: 10 dp at density 2 gives 20 px; on a 200 px wide view the scale is 1 - 20/200 =
         // 0.9. A width of 0 makes the division give an infinite or NaN scale.
@@ -146,14 +146,14 @@ public class AnimationButton extends AppCompatButton {
     }
 
     // reset size of the view
-    private void release(ScaleAnimation sa, boolean isInView, boolean isDown) {
+    private void release(ScaleAnimation sa, boolean isInView, boolean isUp) {
         setPressed(false);
         // setPressed(false) always runs, but the animation and click only follow a real press.
         if (pressed) {
             pressed = false;
-            ScaleAnimation sa2 = new ScaleAnimation(getF(), 1, getF(), 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            ScaleAnimation sa2 = new ScaleAnimation(getPressedScale(), 1, getPressedScale(), 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             sa2.setDuration(100);
-            if (isDown) {
+            if (isUp) {
                 // Only an up event attaches the listener that may click once the animation ends.
                 sa2.setAnimationListener(new ButtonReleaseListener(this,isInView));
             }
@@ -161,7 +161,7 @@ public class AnimationButton extends AppCompatButton {
                 startAnimation(sa2);
             } else {
                 // fallback for none animated options
-                if (isDown && clickListener != null && isInView) {
+                if (isUp && clickListener != null && isInView) {
                     clickListener.onClick(this);
                 }
             }

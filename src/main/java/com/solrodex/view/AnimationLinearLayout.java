@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 public class AnimationLinearLayout extends LinearLayout {
 
     /**
-     * Shrink amount in dp, converted to a scale by getF.
+     * Shrink amount in dp, converted to a scale by getPressedScale.
      */
     private float pressDistance = 10;
     /**
@@ -53,8 +53,8 @@ public class AnimationLinearLayout extends LinearLayout {
         initPaints();
     }
 
-    public AnimationLinearLayout(Context context, AttributeSet attrSet, int diffStyle) {
-        super(context, attrSet, diffStyle);
+    public AnimationLinearLayout(Context context, AttributeSet attrSet, int defStyle) {
+        super(context, attrSet, defStyle);
         xferPaint = new Paint();
         colorPaint = new Paint();
         initPaints();
@@ -102,7 +102,7 @@ public class AnimationLinearLayout extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 if (!pressed) {
                     // Fill-after keeps the shrunken size until release animates back.
-                    ScaleAnimation sa = new ScaleAnimation(1, getF(), 1, getF(), Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                    ScaleAnimation sa = new ScaleAnimation(1, getPressedScale(), 1, getPressedScale(), Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     sa.setDuration(100);
                     sa.setFillAfter(true);
                     if (animated) {
@@ -134,7 +134,7 @@ public class AnimationLinearLayout extends LinearLayout {
     }
 
     // scale that shrinks the view by pressDistance dp
-    public float getF() {
+    public float getPressedScale() {
         Resources r = getResources();
         // Example: 10 dp at density 2 is 20 px; a 200 px wide layout scales to 0.9. Zero width
         // gives an infinite or NaN scale.
@@ -143,21 +143,21 @@ public class AnimationLinearLayout extends LinearLayout {
     }
 
     // reset size of the view
-    private void release(ScaleAnimation sa, boolean isInView, boolean isDown) {
+    private void release(ScaleAnimation sa, boolean isInView, boolean isUp) {
         setPressed(false);
         // The animation and click only follow a real press.
         if (pressed) {
             pressed = false;
-            ScaleAnimation sa2 = new ScaleAnimation(getF(), 1, getF(), 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            ScaleAnimation sa2 = new ScaleAnimation(getPressedScale(), 1, getPressedScale(), 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             sa2.setDuration(100);
-            if (isDown) {
+            if (isUp) {
                 sa2.setAnimationListener(new LinearLayoutReleaseListener(this, isInView));
             }
             if (animated) {
                 startAnimation(sa2);
             } else {
                 // fallback for none animated options
-                if (isDown && clickListener != null && isInView) {
+                if (isUp && clickListener != null && isInView) {
                     clickListener.onClick(this);
                 }
             }

@@ -16,7 +16,7 @@ public class UIImageView extends AnimationImageView {
         super(context, attrSet);
     }
 
-    public UIImageView(Context context, AttributeSet attrSet, int diffStyle) {
-        super(context, attrSet, diffStyle);
+    public UIImageView(Context context, AttributeSet attrSet, int defStyle) {
+        super(context, attrSet, defStyle);
     }
 }

@@ -16,7 +16,7 @@ public class UITextView extends AnimationTextView {
         super(context, attrSet);
     }
 
-    public UITextView(Context context, AttributeSet attrSet, int diffStyle) {
-        super(context, attrSet, diffStyle);
+    public UITextView(Context context, AttributeSet attrSet, int defStyle) {
+        super(context, attrSet, defStyle);
     }
 }
