@@ -215,19 +215,19 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         notifyDataSetChanged();
     }
 
-    public void setPagedData(List<T> data, int PAGE_SIZE, int page, int offsetPage, int PAGE_OFFSET, RecyclerView recyclerView) {
-        // A page equal to PAGE_SIZE is treated as the first page and replaces the data; any other
+    public void setPagedData(List<T> data, int firstPage, int page, int offsetPage, int pageSize, RecyclerView recyclerView) {
+        // A page equal to firstPage is treated as the first page and replaces the data; any other
         // page appends. clear() empties the list currently held, which may be one the caller
         // passed in. data must not be null here.
-        if (page == PAGE_SIZE) {
+        if (page == firstPage) {
             this.data.clear();
             setNewData(data);
         } else {
             this.addData(data);
         }
-        // Fewer than PAGE_OFFSET items marks the last page. Otherwise load more is left ready for
+        // Fewer than pageSize items marks the last page. Otherwise load more is left ready for
         // the next page.
-        if (data.size() < PAGE_OFFSET) {
+        if (data.size() < pageSize) {
             loadMoreComplete(false);
         } else {
             loadMoreEnd();
@@ -426,7 +426,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
                 || type == 273
                 || type == 819
                 || type == 546) {
-            setFullSpan((RecyclerView.ViewHolder) holder);
+            setFullSpan(holder);
         }
     }
 

@@ -27,14 +27,14 @@ public abstract class MultiItemTypeAdapter<T extends MultiItemEntity,K extends B
     protected K createDefaultViewHolder(ViewGroup parent, int viewType) {
         // The type must be registered through addItemType first. An unknown type, or no
         // registrations at all, throws NullPointerException when the Integer is unboxed.
-        int layoutId = checkLoadMore(viewType);
+        int layoutId = getLayoutId(viewType);
         return createBaseViewHolder(parent, layoutId);
     }
 
     private SparseArray<Integer> viewTypes;
 
     // 根据类型查找已注册的布局
-    private int checkLoadMore(int viewType) {
+    private int getLayoutId(int viewType) {
         return viewTypes.get(viewType);
     }
 

@@ -52,7 +52,7 @@ public class AdapterTest {
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            helper.setText2(android.R.id.text1, item).setOnChildClickListener(android.R.id.text1, new ChildClickListener());
+            helper.setText(android.R.id.text1, item).setOnChildClickListener(android.R.id.text1, new ChildClickListener());
         }
     }
 
@@ -225,7 +225,7 @@ public class AdapterTest {
 
             @Override
             protected void convert(BaseViewHolder helper, Item item) {
-                helper.setText2(android.R.id.text1, "type " + item.type);
+                helper.setText(android.R.id.text1, "type " + item.type);
             }
         };
         RecyclerView recyclerView = show(adapter, 1);
