@@ -9,7 +9,7 @@ public class HeadBar2Activity {
         /**
          * The back key was clicked.
          */
-        void onest();
+        void onBack();
 
         /**
          * The first message button was clicked.

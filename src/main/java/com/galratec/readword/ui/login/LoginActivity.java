@@ -42,8 +42,8 @@ public class LoginActivity extends BaseActivity {
      */
     String account;
     String password;
-    // true while the password is masked, as the layout starts it: the eye's tap then shows it
-    boolean passwordVisible = true;
+    // the password starts masked, as the layout shows it: the eye's first tap unmasks it
+    boolean passwordMasked = true;
 
     @Override
     public int getLayoutId() {
@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity {
         headBar.setTitle("登录");
         headBar.setBackListener(new HeadBar2Activity.HeadBarBackListener() {
             @Override
-            public void onest() {
+            public void onBack() {
                 closeActivity();
             }
 
@@ -118,15 +118,15 @@ public class LoginActivity extends BaseActivity {
                 openActivity(RetrievePasswordActivity.class, view);
                 break;
             case R.id.ivPwd:
-                if (passwordVisible) {
+                if (passwordMasked) {
                     etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    passwordVisible = false;
+                    passwordMasked = false;
                     // Changing the transformation method resets the cursor, so it is moved back to
                     // the end of the text.
                     etPwd.setSelection(etPwd.getText().toString().length());
                     ivPwd.setImageResource(R.mipmap.icon_eye_on);
                 } else {
-                    passwordVisible = true;
+                    passwordMasked = true;
                     etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     etPwd.setSelection(etPwd.getText().toString().length());
                     ivPwd.setImageResource(R.mipmap.icon_eye_off);

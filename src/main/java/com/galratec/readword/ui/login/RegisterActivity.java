@@ -57,9 +57,9 @@ public class RegisterActivity extends BaseActivity {
     String code;
     String password;
     String name;
-    // true while the password is masked, as the layout starts it: the eye's tap then shows it
-    boolean passwordVisible = true;
-    boolean passwordAgainVisible = true;
+    // the password starts masked, as the layout shows it: the eye's first tap unmasks it
+    boolean passwordMasked = true;
+    boolean passwordAgainMasked = true;
 
     @Override
     public Object initPresenter() {
@@ -99,28 +99,28 @@ public class RegisterActivity extends BaseActivity {
                 }
                 break;
             case R.id.ivPwd:
-                if (passwordVisible) {
+                if (passwordMasked) {
                     etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    passwordVisible = false;
+                    passwordMasked = false;
                     // Changing the transformation method resets the cursor, so it is moved back to
                     // the end of the text.
                     etPwd.setSelection(etPwd.getText().toString().length());
                     ivPwd.setImageResource(R.mipmap.icon_eye_on);
                 } else {
-                    passwordVisible = true;
+                    passwordMasked = true;
                     etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     etPwd.setSelection(etPwd.getText().toString().length());
                     ivPwd.setImageResource(R.mipmap.icon_eye_off);
                 }
                 break;
             case R.id.ivPwdAgain:
-                if (passwordAgainVisible) {
+                if (passwordAgainMasked) {
                     etPwdAgain.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    passwordAgainVisible = false;
+                    passwordAgainMasked = false;
                     etPwdAgain.setSelection(etPwdAgain.getText().toString().length());
                     ivPwdAgain.setImageResource(R.mipmap.icon_eye_on);
                 } else {
-                    passwordAgainVisible = true;
+                    passwordAgainMasked = true;
                     etPwdAgain.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     etPwdAgain.setSelection(etPwdAgain.getText().toString().length());
                     ivPwdAgain.setImageResource(R.mipmap.icon_eye_off);

@@ -26,7 +26,7 @@ public class HeadBar extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (backListener != null) {
-                    backListener.onest();
+                    backListener.onBack();
                 }
             }
         });
@@ -47,7 +47,7 @@ public class HeadBar extends RelativeLayout {
         setTitle(title);
         setBackListener(new HeadBar2Activity.HeadBarBackListener() {
             @Override
-            public void onest() {
+            public void onBack() {
                 activity.finish();
             }
 
