@@ -284,17 +284,17 @@ public class FileUtils {
 	/**
 	 * 复制文件
 	 * 
-	 * @param desFileName
+	 * @param srcFileName
 	 *            源文件名
-	 * @param des2File
+	 * @param destFileName
 	 *            要拷贝到的目标文件
 	 * 
 	 */
-	public static boolean copyFile(String desFileName, String des2File) {
+	public static boolean copyFile(String srcFileName, String destFileName) {
 		boolean bRet = false;
 		try {
-			FileInputStream fis = new FileInputStream(desFileName);
-			FileOutputStream fos = new FileOutputStream(des2File);
+			FileInputStream fis = new FileInputStream(srcFileName);
+			FileOutputStream fos = new FileOutputStream(destFileName);
 			// copyStream closes both streams only on success. If opening or reading fails here,
 			// the streams stay open.
 			bRet = copyStream(fis, fos);
@@ -307,12 +307,12 @@ public class FileUtils {
 	/**
 	 * 复制文件 从assets目录拷贝文件
 	 * */
-	public static boolean copyFileFromAssets(Context context, String desFile,
-			String des2FileName) {
+	public static boolean copyFileFromAssets(Context context, String srcFile,
+			String destFileName) {
 		boolean bRet = false;
 		try {
-			InputStream fis = context.getAssets().open(desFile);
-			FileOutputStream fos = new FileOutputStream(des2FileName);
+			InputStream fis = context.getAssets().open(srcFile);
+			FileOutputStream fos = new FileOutputStream(destFileName);
 			bRet = copyStream(fis, fos);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -324,14 +324,14 @@ public class FileUtils {
 	/**
 	 * 复制文件 拷贝到data/data/包名/files目录
 	 * */
-	public static boolean copyFileToData(Context context, String desFileName,
-			String des2FileName) {
+	public static boolean copyFileToData(Context context, String srcFileName,
+			String destFileName) {
 
 		boolean bRet = false;
 		try {
-			InputStream fis = new FileInputStream(desFileName);
+			InputStream fis = new FileInputStream(srcFileName);
 			// Output goes to the app's private files directory, readable by the app only.
-			FileOutputStream fos = context.openFileOutput(des2FileName, Context.MODE_PRIVATE);
+			FileOutputStream fos = context.openFileOutput(destFileName, Context.MODE_PRIVATE);
 
 			bRet = copyStream(fis, fos);
 		} catch (Exception e) {
@@ -344,12 +344,12 @@ public class FileUtils {
 	/**
 	 * 复制文件 从raw资源拷贝文件
 	 * */
-	public static boolean copyFileFromResources(Context context, int desFile,
-			String des2FileName) {
+	public static boolean copyFileFromResources(Context context, int srcResId,
+			String destFileName) {
 		boolean bRet = false;
 		try {
-			InputStream fis = context.getResources().openRawResource(desFile);
-			FileOutputStream fos = new FileOutputStream(des2FileName);
+			InputStream fis = context.getResources().openRawResource(srcResId);
+			FileOutputStream fos = new FileOutputStream(destFileName);
 			bRet = copyStream(fis, fos);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -361,13 +361,13 @@ public class FileUtils {
 	/**
 	 * 复制文件 从 data/data/包名/files目录拷贝文件
 	 * */
-	public static boolean copyFileFromData(Context context, String desFileName,
-			String des2FileName) {
+	public static boolean copyFileFromData(Context context, String srcFileName,
+			String destFileName) {
 
 		boolean bRet = false;
 		try {
-			InputStream fis = context.openFileInput(desFileName);
-			FileOutputStream fos = new FileOutputStream(des2FileName);
+			InputStream fis = context.openFileInput(srcFileName);
+			FileOutputStream fos = new FileOutputStream(destFileName);
 			bRet = copyStream(fis, fos);
 		} catch (Exception e) {
 			e.printStackTrace();
